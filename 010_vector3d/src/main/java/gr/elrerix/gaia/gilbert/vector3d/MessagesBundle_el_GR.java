@@ -1,0 +1,52 @@
+package gr.elrerix.gaia.gilbert.vector3d;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Chosen for the el_GR locale by its name suffix. Lookups of keys missing here go on to the base
+ * MessagesBundle, so this class should keep the same key set as the base bundle.
+ */
+public class MessagesBundle_el_GR
+        extends ListResourceBundle {
+    public Object[][] getContents() {
+        return contents;
+    }
+
+    /**
+     * Text is written as Unicode escapes so the source stays plain ASCII and reads the same under
+     * any source encoding.
+     */
+    static final Object[][] contents =
+            {{"info",
+             new String[] {
+             "\n\u03a4\u03bc\u03ae\u03bc\u03b1 \u03c4\u03bf\u03c5 \u03b5\u03ba\u03c0\u03b1\u03b9\u03b4\u03b5\u03c5\u03c4\u03b9\u03ba\u03bf\u03cd \u03bb\u03bf\u03b3\u03b9\u03c3\u03bc\u03b9\u03ba\u03bf\u03cd \u0393\u03b1\u03af\u03b1-\u0399\u0399",
+             "(http://www.institute.example/db.php/el/projects/GAIA.html)",
+             "Copyright 2001 Example Institute",
+             "\n\u03a3\u03c5\u03b3\u03b3\u03c1\u03b1\u03c6\u03ad\u03b1\u03c2: Alex Example (author@mail.example)"}},
+             {"Vector3D", "\u0395\u03b9\u03ba\u03bf\u03bd\u03af\u03b4\u03b9\u03bf 3\u0394 \u0394\u03b9\u03ac\u03bd\u03c5\u03c3\u03bc\u03b1\u03c4\u03bf\u03c2"},
+             {"name", "\u03a4\u03c1\u03b9\u03c3\u03b4\u03b9\u03ac\u03c3\u03c4\u03b1\u03c4\u03bf \u0394\u03b9\u03ac\u03bd\u03c5\u03c3\u03bc\u03b1"},
+             {"title", "\u03a8\u03b7\u03c6\u03af\u03b4\u03b1 \u03a4\u03c1\u03b9\u03c3\u03b4\u03b9\u03ac\u03c3\u03c4\u03b1\u03c4\u03bf \u0394\u03b9\u03ac\u03bd\u03c5\u03c3\u03bc\u03b1"},
+             {"ConstituentXPlug", "X \u03a3\u03c5\u03bd\u03b9\u03c3\u03c4\u03ce\u03c3\u03b1"},
+             {"ConstituentYPlug", "Y \u03a3\u03c5\u03bd\u03b9\u03c3\u03c4\u03ce\u03c3\u03b1"},
+             {"ConstituentZPlug", "Z \u03a3\u03c5\u03bd\u03b9\u03c3\u03c4\u03ce\u03c3\u03b1"},
+             {"VectorPlug", "\u0394\u03b9\u03ac\u03bd\u03c5\u03c3\u03bc\u03b1"},
+             {"InclinationPlug", "\u0388\u03b3\u03ba\u03bb\u03b9\u03c3\u03b7 \u0394\u03b9\u03b1\u03bd\u03cd\u03c3\u03bc\u03b1\u03c4\u03bf\u03c2"},
+             {"DeclinationPlug", "\u0391\u03c0\u03cc\u03ba\u03bb\u03b9\u03c3\u03b7 \u0394\u03b9\u03b1\u03bd\u03cd\u03c3\u03bc\u03b1\u03c4\u03bf\u03c2"},
+             {"InfoTooltip", "\u0395\u03bc\u03c6\u03ac\u03bd\u03b9\u03c3\u03b7 - \u0391\u03c0\u03cc\u03ba\u03c1\u03c5\u03c8\u03b7 \u03c0\u03bb\u03b7\u03c1\u03bf\u03c6\u03bf\u03c1\u03b9\u03ce\u03bd"},
+             {"ResetTooltip", "\u0395\u03c0\u03b1\u03bd\u03b1\u03c6\u03bf\u03c1\u03ac \u03cc\u03c8\u03b7\u03c2"},
+             {"CartesianTooltip", "\u039a\u03b1\u03c1\u03c4\u03b5\u03c3\u03b9\u03b1\u03bd\u03cc \u03c3\u03cd\u03c3\u03c4\u03b7\u03bc\u03b1 \u03c3\u03c5\u03bd\u03c4\u03b5\u03c4\u03b1\u03b3\u03bc\u03ad\u03bd\u03c9\u03bd"},
+             {"CyclicTooltip", "\u03a3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1 \u03c4\u03bf\u03c5 \u03bc\u03b1\u03b3\u03bd\u03b7\u03c4\u03b9\u03ba\u03bf\u03cd \u03c0\u03b5\u03b4\u03af\u03bf\u03c5"},
+             {"axesTooltip1", "\u039c\u03ad\u03c4\u03c1\u03bf "},
+             {"axesTooltip2", " \u03c3\u03c5\u03bd\u03b9\u03c3\u03c4\u03ce\u03c3\u03b1\u03c2"},
+             {"VXInfoTooltip", "\u039c\u03ad\u03c4\u03c1\u03bf \u03a7 \u03c3\u03c5\u03bd\u03b9\u03c3\u03c4\u03ce\u03c3\u03b1\u03c2"},
+             {"VYInfoTooltip", "\u039c\u03ad\u03c4\u03c1\u03bf \u03a8 \u03c3\u03c5\u03bd\u03b9\u03c3\u03c4\u03ce\u03c3\u03b1\u03c2"},
+             {"VZInfoTooltip", "\u039c\u03ad\u03c4\u03c1\u03bf \u0396 \u03c3\u03c5\u03bd\u03b9\u03c3\u03c4\u03ce\u03c3\u03b1\u03c2"},
+             {"VInfoTooltip", "\u039c\u03ad\u03c4\u03c1\u03bf \u03b4\u03b9\u03b1\u03bd\u03cd\u03c3\u03bc\u03b1\u03c4\u03bf\u03c2"},
+             {"VPhiInfoTooltip", "\u0393\u03c9\u03bd\u03af\u03b1 \u03ad\u03b3\u03ba\u03bb\u03b9\u03c3\u03b7\u03c2"},
+             {"VLamdaInfoTooltip", "\u0393\u03c9\u03bd\u03af\u03b1 \u03b1\u03c0\u03cc\u03ba\u03bb\u03b9\u03c3\u03b7\u03c2"},
+             {"MinorTooltip", "\u0395\u03bb\u03ac\u03c7\u03b9\u03c3\u03c4\u03b7 \u03c5\u03c0\u03bf\u03b4\u03b9\u03b1\u03af\u03c1\u03b5\u03c3\u03b7 \u03b1\u03be\u03cc\u03bd\u03c9\u03bd"},
+             {"MajorTooltip", "\u0392\u03b1\u03c3\u03b9\u03ba\u03ae \u03c5\u03c0\u03bf\u03b4\u03b9\u03b1\u03af\u03c1\u03b5\u03c3\u03b7 \u03b1\u03be\u03cc\u03bd\u03c9\u03bd"},
+             {"Minor", "\u0395\u03bb.\u03a5\u03c0\u03bf\u03b4."},
+             {"Major", "\u0392\u03b1\u03c3.\u03a5\u03c0\u03bf\u03b4."}
+            };
+}

@@ -1,0 +1,48 @@
+package gr.minovel.eslate.spreadsheet.worksheet;
+
+/**
+ * Implements every callback as a no-op; subclasses override only the events they need.
+ */
+public class WorkSheetEventSinkBase implements IWorkSheetEventSink
+{
+
+    public void closed()
+    {
+    }
+
+    public void nameChanged( String name )
+    {
+    }
+
+    public void rowsInserted( int at, int count )
+    {
+    }
+
+    public void rowsRemoved( int from, int to )
+    {
+    }
+
+    public void rowHeaderSet( int row, Object header )
+    {
+    }
+
+    public void columnsInserted( int at, int count )
+    {
+    }
+
+    public void columnsRemoved( int from, int to )
+    {
+    }
+
+    public void columnHeaderSet( int column, Object header )
+    {
+    }
+
+    public void cellValueChanged( int row, int column, Object value )
+    {
+    }
+
+    public void cellFormulaChanged( int row, int column, String formula )
+    {
+    }
+}
