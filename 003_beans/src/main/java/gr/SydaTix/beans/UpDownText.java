@@ -76,7 +76,8 @@ public class UpDownText extends JLabel {
 		int lastpos = 0;
 		int level = 0;
 		int x = 0, y = 0;
-		int minY = 0, maxY = 0;
+		// The baseline text's own ascent and descent bound the extents from the start.
+		int minY = -fm.getAscent(), maxY = fm.getDescent();
 		for(int i = 0; i < l; i++) {
 			int newY; char c = s.charAt(i);
 			if(c == '~') {
@@ -105,7 +106,7 @@ public class UpDownText extends JLabel {
 			if(hints != null) {
 				int h = fm.getHeight();
 				if(newY-h < minY) minY = newY-h;
-				else if(newY > maxY) maxY = newY;
+				if(newY > maxY) maxY = newY;
 			}
 
 			lastpos = i+1; y = newY;

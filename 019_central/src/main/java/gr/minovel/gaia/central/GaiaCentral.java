@@ -417,6 +417,8 @@ public class GaiaCentral extends JComponent
 	 */
 	protected int currentSector = -1;
 	protected Image imgCurrentSector;
+	protected int currentSectorX;
+	protected int currentSectorY;
 	/**
 	 * This array copies the seven sector image references at construction time, so it must stay
 	 * declared after those fields. If it moved above them, every slot would be null. Its order
@@ -1079,12 +1081,11 @@ public class GaiaCentral extends JComponent
 		/* Πληροφορίες				*/	DEFAULT_INFO_TIP };
 
 	/**
-	 * url is only set from this default by readExternal when no URL key is stored. Until setURL or
-	 * readExternal runs, url is null.
+	 * url starts at this default; setURL or readExternal may change it.
 	 */
 	protected static final String DEFAULT_URL = "http://gaia.example";
 	protected static final String DEFAULT_URL_TIP = "ΓΑΙΑ ΙΙ - Διαδικτυακός τόπος";
-	protected String url;
+	protected String url = DEFAULT_URL;
 
 	/**
 	 * This refers to a static constant declared further down, which is already set before any

@@ -1,0 +1,24 @@
+// Stand-in for the component platform (a host program that can't be had): registers parts and
+// finds the platform's native helper programs.
+package gr.norrinex.eslate.base;
+
+import java.io.File;
+
+public class ESlate {
+  /** Microworld of the parts that no container holds: it has no environment. */
+  static final ESlateMicroworld NO_MICROWORLD = new ESlateMicroworld(null);
+
+  /** Gives the part a new handle; the part is its component when it is one. */
+  public static ESlateHandle registerPart(Object part) {
+    return new ESlateHandle(part);
+  }
+
+  /**
+   * The native program of that name, in the folder named by the system property
+   * "nativePrograms", else stubs/native in the working folder.
+   */
+  public static File getNativeProgram(String name) {
+    return new File(System.getProperty("nativePrograms", "stubs" + File.separator + "native"), name)
+        .getAbsoluteFile();
+  }
+}

@@ -1,0 +1,143 @@
+// Stand-in for the component platform: a registered part's handle, holding its unique name,
+// info, child handles, listeners and the microworld it lives in.
+package gr.norrinex.eslate.base;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ESlateHandle {
+  /** Names taken in each microworld, so that each part's name is unique there. */
+  private static final Map<ESlateMicroworld, List<ESlateHandle>> NAMES = new HashMap<>();
+
+  private final Object part;
+  private String componentName;
+  private ESlateInfo info;
+  private ESlateMicroworld microworld = ESlate.NO_MICROWORLD;
+  private ESlateHandle parent;
+  private final List<ESlateHandle> children = new ArrayList<>();
+  private final List<ESlateListener> listeners = new ArrayList<>();
+  private boolean disposed;
+
+  ESlateHandle(Object part) {
+    this.part = part;
+  }
+
+  public Object getComponent() { return part; }
+
+  public String getComponentName() { return componentName; }
+
+  /**
+   * Names the part. A name that another part of the same microworld holds gets the lowest
+   * number that makes it unique appended; listeners hear componentNameChanged.
+   */
+  public void setUniqueComponentName(String name) throws RenamingForbiddenException {
+    if (name == null || name.trim().isEmpty())
+      throw new RenamingForbiddenException("A component name may not be empty");
+    String unique = name;
+    for (int i = 1; nameTaken(unique); i++)
+      unique = name + i;
+    String old = componentName;
+    componentName = unique;
+    register();
+    if (old == null || !old.equals(unique)) {
+      ComponentNameChangedEvent e = new ComponentNameChangedEvent(this, old, unique);
+      for (ESlateListener l : new ArrayList<>(listeners))
+        l.componentNameChanged(e);
+    }
+  }
+
+  private boolean nameTaken(String name) {
+    synchronized (NAMES) {
+      List<ESlateHandle> handles = NAMES.get(microworld);
+      if (handles != null)
+        for (ESlateHandle h : handles)
+          if (h != this && name.equals(h.componentName))
+            return true;
+      return false;
+    }
+  }
+
+  private void register() {
+    synchronized (NAMES) {
+      List<ESlateHandle> handles = NAMES.computeIfAbsent(microworld, k -> new ArrayList<>());
+      if (!handles.contains(this))
+        handles.add(this);
+    }
+  }
+
+  private void unregister() {
+    synchronized (NAMES) {
+      List<ESlateHandle> handles = NAMES.get(microworld);
+      if (handles != null)
+        handles.remove(this);
+    }
+  }
+
+  public void setInfo(ESlateInfo info) { this.info = info; }
+
+  public ESlateInfo getInfo() { return info; }
+
+  public void addESlateListener(ESlateListener l) {
+    if (!listeners.contains(l))
+      listeners.add(l);
+  }
+
+  public void removeESlateListener(ESlateListener l) { listeners.remove(l); }
+
+  public ESlateMicroworld getESlateMicroworld() { return microworld; }
+
+  /** The host moves the part into a microworld when a container takes it. */
+  public void setESlateMicroworld(ESlateMicroworld mw) {
+    unregister();
+    microworld = mw == null ? ESlate.NO_MICROWORLD : mw;
+    if (componentName != null) {
+      try {
+        setUniqueComponentName(componentName);
+      }
+      catch (RenamingForbiddenException e) {
+        // the name is not empty, so this does not happen
+      }
+    }
+    for (ESlateHandle child : children)
+      child.setESlateMicroworld(mw);
+  }
+
+  /** Makes another part's handle a child of this one. */
+  public void add(ESlateHandle child) {
+    if (child.parent != null)
+      child.parent.remove(child);
+    child.parent = this;
+    children.add(child);
+    child.setESlateMicroworld(microworld);
+  }
+
+  public void remove(ESlateHandle child) {
+    if (children.remove(child))
+      child.parent = null;
+  }
+
+  public ESlateHandle[] getChildHandles() { return children.toArray(new ESlateHandle[0]); }
+
+  public ESlateHandle getParentHandle() { return parent; }
+
+  public boolean isDisposed() { return disposed; }
+
+  /** Disposes the children, then tells the listeners: disposingHandle, then handleDisposed. */
+  public void dispose() {
+    if (disposed)
+      return;
+    disposed = true;
+    for (ESlateHandle child : getChildHandles())
+      child.dispose();
+    HandleDisposalEvent e = new HandleDisposalEvent(this);
+    for (ESlateListener l : new ArrayList<>(listeners))
+      l.disposingHandle(e);
+    if (parent != null)
+      parent.remove(this);
+    unregister();
+    for (ESlateListener l : new ArrayList<>(listeners))
+      l.handleDisposed(e);
+  }
+}

@@ -1,0 +1,141 @@
+// Stand-in for the component platform's container (a host program that can't be had): a panel
+// that holds the parts of one microworld and shows them in a window. Its microworld's
+// environment is the container itself.
+package gr.norrinex.eslate.base.container;
+
+import gr.norrinex.eslate.base.ESlateHandle;
+import gr.norrinex.eslate.base.ESlateMicroworld;
+import gr.norrinex.eslate.base.ESlatePart;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.FlowLayout;
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.WindowConstants;
+
+public class ESlateContainer extends JPanel {
+  private final ESlateMicroworld microworld = new ESlateMicroworld(this);
+  private final List<Component> parts = new ArrayList<>();
+  private boolean menuSystemHeavyWeight;
+  private JFrame frame;
+
+  public ESlateContainer() {
+    super(new FlowLayout(FlowLayout.LEFT, 0, 0));
+  }
+
+  /** Opens a container window holding a component of each class named in args. */
+  public static void main(String[] args) {
+    ESlateContainer container = new ESlateContainer();
+    for (String className : args)
+      container.addComponent(className);
+    container.showInWindow("ESlate", WindowConstants.EXIT_ON_CLOSE);
+  }
+
+  public ESlateMicroworld getMicroworld() { return microworld; }
+
+  /** Creates a component of the named class and adds it; a failure is reported in the window. */
+  public Component addComponent(String className) {
+    try {
+      return addComponent((Component) Class.forName(className.trim()).newInstance());
+    }
+    catch (Exception | LinkageError e) {
+      report("Cannot create " + className + ": " + e);
+      return null;
+    }
+  }
+
+  /** Adds a component to this microworld: a part's handle moves into it. */
+  public Component addComponent(Component c) {
+    if (c instanceof ESlatePart) {
+      ESlateHandle h = ((ESlatePart) c).getESlateHandle();
+      if (h != null)
+        h.setESlateMicroworld(microworld);
+    }
+    parts.add(c);
+    add(c);
+    revalidate();
+    return c;
+  }
+
+  /** The components added to this microworld, in order. */
+  public List<Component> getParts() { return new ArrayList<>(parts); }
+
+  /** Shows a message in the window. */
+  public void report(String message) {
+    System.err.println(message);
+    add(new JLabel(message));
+    revalidate();
+  }
+
+  /** The microworld folder: the system property "microworlds", else microworlds/ here. */
+  public String getMicroworldDirectory() {
+    return new File(System.getProperty("microworlds", "microworlds")).getAbsolutePath();
+  }
+
+  /**
+   * Opens a microworld file in a new container window, and returns that container. A file that
+   * can't be read is reported in the window.
+   */
+  public ESlateContainer loadLocalMicroworld(String path, boolean readOnly, boolean closeOthers) {
+    ESlateContainer container = new ESlateContainer();
+    container.loadMicroworld(new File(path));
+    container.showInWindow(new File(path).getName(), WindowConstants.DISPOSE_ON_CLOSE);
+    return container;
+  }
+
+  /**
+   * Reads a microworld file into this container: UTF-8 text, '#' comments, one component class
+   * name a line.
+   */
+  public void loadMicroworld(File file) {
+    List<String> lines;
+    try {
+      lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+    }
+    catch (IOException e) {
+      report("Cannot open microworld " + file + ": " + e);
+      return;
+    }
+    for (String line : lines) {
+      line = line.trim();
+      if (line.isEmpty() || line.startsWith("#"))
+        continue;
+      addComponent(line);
+    }
+  }
+
+  public void setMenuSystemHeavyWeight(boolean heavyWeight) { menuSystemHeavyWeight = heavyWeight; }
+
+  public boolean isMenuSystemHeavyWeight() { return menuSystemHeavyWeight; }
+
+  /** Shows this container in a window, unless there is no screen. Closing it disposes the parts. */
+  public void showInWindow(String title, int closeOperation) {
+    if (GraphicsEnvironment.isHeadless())
+      return;
+    frame = new JFrame(title);
+    frame.setDefaultCloseOperation(closeOperation);
+    frame.getContentPane().add(this, BorderLayout.CENTER);
+    frame.addWindowListener(new java.awt.event.WindowAdapter() {
+      public void windowClosed(java.awt.event.WindowEvent e) { close(); }
+    });
+    frame.pack();
+    frame.setVisible(true);
+  }
+
+  /** Disposes the handles of the parts of this microworld. */
+  public void close() {
+    for (Component c : parts)
+      if (c instanceof ESlatePart && ((ESlatePart) c).getESlateHandle() != null)
+        ((ESlatePart) c).getESlateHandle().dispose();
+  }
+}
