@@ -12,7 +12,7 @@ import gr.norrinex.eslate.base.sharedObject.SharedObjectListener;
 import gr.norrinex.eslate.sharedObject.NumberSO;
 import gr.norrinex.eslate.sharedObject.VectorData;
 import gr.norrinex.utils.JComponentFrame;
-import gr.elrerix.gaia.sharedObject.Vector3DSO;
+import gr.elrerix.gaia.sharedobject.Vector3DSO;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -172,7 +172,7 @@ public class VectorAdapter extends JPanel implements ESlatePart,Externalizable
 	try
 		{
 		pin=new MultipleInputMultipleOutputPin(getESlateHandle(),Res.bundle,"Plug3D",VECTOR3D_PLUG_COLOR,	//XX should we give another color?
-			(vector3DSOClass!=null ? vector3DSOClass : (vector3DSOClass=classForName("gr.elrerix.gaia.sharedObject.Vector3DSO"))),vector3D,
+			(vector3DSOClass!=null ? vector3DSOClass : (vector3DSOClass=classForName("gr.elrerix.gaia.sharedobject.Vector3DSO"))),vector3D,
 								new SharedObjectListener()
 									{
 									public void handleSharedObjectEvent(SharedObjectEvent soe)

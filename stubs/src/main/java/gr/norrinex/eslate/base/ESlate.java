@@ -6,7 +6,7 @@ import java.io.File;
 
 public class ESlate {
   /** Microworld of the parts that no container holds: it has no environment. */
-  static final ESlateMicroworld NO_MICROWORLD = new ESlateMicroworld(null);
+  static final ESlateMicroworld NO_MICROWORLD = new ESlateMicroworld(null, new File("."));
 
   /** Gives the part a new handle; the part is its component when it is one. */
   public static ESlateHandle registerPart(Object part) {
@@ -18,7 +18,12 @@ public class ESlate {
    * "nativePrograms", else stubs/native in the working folder.
    */
   public static File getNativeProgram(String name) {
-    return new File(System.getProperty("nativePrograms", "stubs" + File.separator + "native"), name)
-        .getAbsoluteFile();
+    return new File(getNativeProgramFolders()[0], name);
+  }
+
+  /** The folders of the native programs, each ending with a separator. */
+  public static String[] getNativeProgramFolders() {
+    File f = new File(System.getProperty("nativePrograms", "stubs" + File.separator + "native"));
+    return new String[] { f.getAbsolutePath() + File.separator };
   }
 }

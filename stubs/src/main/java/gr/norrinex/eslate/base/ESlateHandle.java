@@ -8,7 +8,10 @@ import java.util.List;
 import java.util.Map;
 
 public class ESlateHandle {
-  /** Names taken in each microworld, so that each part's name is unique there. */
+  /**
+   * Names taken in each container's microworld, so that each part's name is unique there; a part
+   * outside every container keeps the name it asks for.
+   */
   private static final Map<ESlateMicroworld, List<ESlateHandle>> NAMES = new HashMap<>();
 
   private final Object part;
@@ -19,6 +22,8 @@ public class ESlateHandle {
   private final List<ESlateHandle> children = new ArrayList<>();
   private final List<ESlateListener> listeners = new ArrayList<>();
   private boolean disposed;
+  private final List<Pin> pins = new ArrayList<>();
+  private final List<MicroworldChangedListener> microworldListeners = new ArrayList<>();
 
   ESlateHandle(Object part) {
     this.part = part;
@@ -60,6 +65,8 @@ public class ESlateHandle {
   }
 
   private void register() {
+    if (microworld == ESlate.NO_MICROWORLD)
+      return;
     synchronized (NAMES) {
       List<ESlateHandle> handles = NAMES.computeIfAbsent(microworld, k -> new ArrayList<>());
       if (!handles.contains(this))
@@ -102,6 +109,42 @@ public class ESlateHandle {
     }
     for (ESlateHandle child : children)
       child.setESlateMicroworld(mw);
+    MicroworldChangedEvent e = new MicroworldChangedEvent(this, microworld);
+    for (MicroworldChangedListener l : new ArrayList<>(microworldListeners))
+      l.microworldChanged(e);
+  }
+
+  public void addMicroworldChangeListener(MicroworldChangedListener l) { microworldListeners.add(l); }
+
+  public void removeMicroworldChangeListener(MicroworldChangedListener l) { microworldListeners.remove(l); }
+
+  /** Adds a pin to the part; a pin of the same name makes it throw. */
+  public void addPin(Pin pin) throws PinExistsException {
+    for (Pin p : pins)
+      if (p.isNamed(pin.getName()) || p.isNamed(pin.getNameLocaleIndependent()))
+        throw new PinExistsException("A pin named " + pin.getName() + " exists");
+    pins.add(pin);
+  }
+
+  /** Removes a pin, parting it from every pin it is joined to. */
+  public void removePin(Pin pin) throws NoSuchPinException {
+    if (!pins.remove(pin))
+      throw new NoSuchPinException("No pin " + pin.getName());
+    pin.disconnectAll();
+  }
+
+  List<Pin> pinList() { return pins; }
+
+  public Pin[] getPins() { return pins.toArray(new Pin[0]); }
+
+  /** The pin of that name, here or under one of this part's pins, or null. */
+  public Pin getPin(String name) {
+    for (Pin p : pins) {
+      Pin f = p.find(name);
+      if (f != null)
+        return f;
+    }
+    return null;
   }
 
   /** Makes another part's handle a child of this one. */
@@ -129,6 +172,8 @@ public class ESlateHandle {
     if (disposed)
       return;
     disposed = true;
+    for (Pin p : pins)
+      p.disconnectAll();
     for (ESlateHandle child : getChildHandles())
       child.dispose();
     HandleDisposalEvent e = new HandleDisposalEvent(this);

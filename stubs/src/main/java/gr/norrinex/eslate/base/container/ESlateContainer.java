@@ -6,6 +6,8 @@ package gr.norrinex.eslate.base.container;
 import gr.norrinex.eslate.base.ESlateHandle;
 import gr.norrinex.eslate.base.ESlateMicroworld;
 import gr.norrinex.eslate.base.ESlatePart;
+import gr.norrinex.eslate.base.InvalidPinParametersException;
+import gr.norrinex.eslate.base.Pin;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -17,6 +19,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -24,7 +28,7 @@ import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 
 public class ESlateContainer extends JPanel {
-  private final ESlateMicroworld microworld = new ESlateMicroworld(this);
+  private final ESlateMicroworld microworld = new ESlateMicroworld(this, new File(getMicroworldDirectory()));
   private final List<Component> parts = new ArrayList<>();
   private boolean menuSystemHeavyWeight;
   private JFrame frame;
@@ -93,11 +97,15 @@ public class ESlateContainer extends JPanel {
     return container;
   }
 
+  private static final Pattern CONNECT = Pattern.compile("connect\\s+(\\d+)\\.(.+?)\\s+(\\d+)\\.(.+)");
+
   /**
    * Reads a microworld file into this container: UTF-8 text, '#' comments, one component class
-   * name a line.
+   * name a line, and lines "connect n.pin m.pin" that join the output pin of the n-th component
+   * (from 1) to the input pin of the m-th.
    */
   public void loadMicroworld(File file) {
+    microworld.setFolder(file.getAbsoluteFile().getParentFile());
     List<String> lines;
     try {
       lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
@@ -110,8 +118,34 @@ public class ESlateContainer extends JPanel {
       line = line.trim();
       if (line.isEmpty() || line.startsWith("#"))
         continue;
-      addComponent(line);
+      Matcher m = CONNECT.matcher(line);
+      if (m.matches())
+        connect(Integer.parseInt(m.group(1)), m.group(2), Integer.parseInt(m.group(3)), m.group(4));
+      else
+        addComponent(line);
     }
+  }
+
+  /** Joins the named output pin of the n-th part (from 1) to the input pin of the m-th. */
+  public void connect(int n, String outPin, int m, String inPin) {
+    Pin out = pin(n, outPin), in = pin(m, inPin);
+    if (out == null || in == null) {
+      report("No pin " + (out == null ? n + "." + outPin : m + "." + inPin));
+      return;
+    }
+    try {
+      out.connect(in);
+    }
+    catch (InvalidPinParametersException e) {
+      report(e.getMessage());
+    }
+  }
+
+  private Pin pin(int index, String name) {
+    if (index < 1 || index > parts.size() || !(parts.get(index - 1) instanceof ESlatePart))
+      return null;
+    ESlateHandle h = ((ESlatePart) parts.get(index - 1)).getESlateHandle();
+    return h == null ? null : h.getPin(name.trim());
   }
 
   public void setMenuSystemHeavyWeight(boolean heavyWeight) { menuSystemHeavyWeight = heavyWeight; }
