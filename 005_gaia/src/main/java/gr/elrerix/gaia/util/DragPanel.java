@@ -323,14 +323,14 @@ public class DragPanel extends JPanel
         // depending on the index that was found for it in the
         // JComponent's array.
         else if (this.highPriorityStaticComponents > 0
-                && this.highPriorityStaticComponents <= i)
+                && i < this.highPriorityStaticComponents)
             {
             this.highPriorityStaticComponents--;
             }
         else if (this.normalPriorityStaticComponents > 0
-                && this.highPriorityStaticComponents + this.movingVector.size() < i
+                && this.highPriorityStaticComponents + this.movingVector.size() <= i
                 && this.highPriorityStaticComponents + this.movingVector.size()
-                        + this.normalPriorityStaticComponents >= i)
+                        + this.normalPriorityStaticComponents > i)
             {
             this.normalPriorityStaticComponents--;
             }
@@ -482,7 +482,7 @@ public class DragPanel extends JPanel
         else if (priority == NORMAL_PRIORITY)
             {
             this.normalPriorityStaticComponents++;
-            this.add(newStatic, this.movingVector.size());
+            this.add(newStatic, this.highPriorityStaticComponents + this.movingVector.size());
             }
         else
             {

@@ -67,7 +67,7 @@ public class JCopyLabel
  private void initialise()
  {
   // Fetched once here; mousePressed fetches it again if it is null.
-  systemClipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+  systemClipboard = getSystemClipboard();
   handCursor  = new Cursor(Cursor.HAND_CURSOR);
   normalCursor= new Cursor(Cursor.DEFAULT_CURSOR);
   addMouseListener(this);
@@ -291,7 +291,22 @@ public class JCopyLabel
   {
    System.err.println("Error system clipboard is null.");
    // This press copies nothing; the clipboard is fetched again for the next one.
-   initialise();
+   systemClipboard = getSystemClipboard();
+  }
+ }
+
+ /**
+  * The system clipboard, or null where there is none (with no screen).
+  */
+ protected Clipboard getSystemClipboard()
+ {
+  try
+  {
+   return Toolkit.getDefaultToolkit().getSystemClipboard();
+  }
+  catch (java.awt.HeadlessException e)
+  {
+   return null;
   }
  }
  public void mouseReleased(MouseEvent e){}
