@@ -22,7 +22,7 @@ import javax.swing.JLabel;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class GaiaCentralTest {
+public class GaiaCentralTest {
 
   /** The map's container, recording what it is asked to load. */
   static class RecordingContainer extends ESlateContainer {
@@ -116,6 +116,20 @@ class GaiaCentralTest {
     finally {
       System.clearProperty("microworlds");
     }
+  }
+
+  /** Presses the map's entry, as a user does, and returns the container that opens. */
+  public static ESlateContainer openEntry(java.awt.Polygon entry) {
+    RecordingContainer c = new RecordingContainer();
+    GaiaCentral gc = inContainer(c);
+    Point p = inside(entry);
+    mouse(gc, MouseEvent.MOUSE_MOVED, p);
+    mouse(gc, MouseEvent.MOUSE_PRESSED, p);
+    assertEquals(1, c.loaded.size());
+    ESlateContainer opened = c.loaded.get(0);
+    for (Component part : opened.getComponents())
+      assertFalse(part instanceof JLabel, "reported: " + (part instanceof JLabel ? ((JLabel) part).getText() : ""));
+    return opened;
   }
 
   @Test

@@ -3,14 +3,30 @@
 package gr.norrinex.eslate.base;
 
 import java.io.File;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class ESlate {
   /** Microworld of the parts that no container holds: it has no environment. */
   static final ESlateMicroworld NO_MICROWORLD = new ESlateMicroworld(null, new File("."));
 
-  /** Gives the part a new handle; the part is its component when it is one. */
+  /** The handle each registered part was given. */
+  private static final Map<Object, ESlateHandle> PARTS = new WeakHashMap<>();
+
+  /** Gives the part a new handle. */
   public static ESlateHandle registerPart(Object part) {
-    return new ESlateHandle(part);
+    ESlateHandle h = new ESlateHandle(part);
+    synchronized (PARTS) {
+      PARTS.put(part, h);
+    }
+    return h;
+  }
+
+  /** The host's look-up: the handle the part was registered with, or null. */
+  public static ESlateHandle getHandle(Object part) {
+    synchronized (PARTS) {
+      return PARTS.get(part);
+    }
   }
 
   /**

@@ -3,6 +3,7 @@
 // environment is the container itself.
 package gr.norrinex.eslate.base.container;
 
+import gr.norrinex.eslate.base.ESlate;
 import gr.norrinex.eslate.base.ESlateHandle;
 import gr.norrinex.eslate.base.ESlateMicroworld;
 import gr.norrinex.eslate.base.ESlatePart;
@@ -58,13 +59,17 @@ public class ESlateContainer extends JPanel {
     }
   }
 
+  /** The handle of a part: the one it gives, else the one it registered. */
+  private static ESlateHandle handleOf(Component c) {
+    ESlateHandle h = c instanceof ESlatePart ? ((ESlatePart) c).getESlateHandle() : null;
+    return h != null ? h : ESlate.getHandle(c);
+  }
+
   /** Adds a component to this microworld: a part's handle moves into it. */
   public Component addComponent(Component c) {
-    if (c instanceof ESlatePart) {
-      ESlateHandle h = ((ESlatePart) c).getESlateHandle();
-      if (h != null)
-        h.setESlateMicroworld(microworld);
-    }
+    ESlateHandle h = handleOf(c);
+    if (h != null)
+      h.setESlateMicroworld(microworld);
     parts.add(c);
     add(c);
     revalidate();
@@ -142,9 +147,7 @@ public class ESlateContainer extends JPanel {
   }
 
   private Pin pin(int index, String name) {
-    if (index < 1 || index > parts.size() || !(parts.get(index - 1) instanceof ESlatePart))
-      return null;
-    ESlateHandle h = ((ESlatePart) parts.get(index - 1)).getESlateHandle();
+    ESlateHandle h = index < 1 || index > parts.size() ? null : handleOf(parts.get(index - 1));
     return h == null ? null : h.getPin(name.trim());
   }
 
@@ -169,7 +172,7 @@ public class ESlateContainer extends JPanel {
   /** Disposes the handles of the parts of this microworld. */
   public void close() {
     for (Component c : parts)
-      if (c instanceof ESlatePart && ((ESlatePart) c).getESlateHandle() != null)
-        ((ESlatePart) c).getESlateHandle().dispose();
+      if (handleOf(c) != null)
+        handleOf(c).dispose();
   }
 }
