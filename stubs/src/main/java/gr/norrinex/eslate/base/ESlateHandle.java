@@ -3,17 +3,9 @@
 package gr.norrinex.eslate.base;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class ESlateHandle {
-  /**
-   * Names taken in each container's microworld, so that each part's name is unique there; a part
-   * outside every container keeps the name it asks for.
-   */
-  private static final Map<ESlateMicroworld, List<ESlateHandle>> NAMES = new HashMap<>();
-
   private final Object part;
   private String componentName;
   private ESlateInfo info;
@@ -53,33 +45,22 @@ public class ESlateHandle {
     }
   }
 
+  /** Names are unique in a container's microworld; a part outside every container keeps its own. */
   private boolean nameTaken(String name) {
-    synchronized (NAMES) {
-      List<ESlateHandle> handles = NAMES.get(microworld);
-      if (handles != null)
-        for (ESlateHandle h : handles)
-          if (h != this && name.equals(h.componentName))
-            return true;
-      return false;
-    }
+    if (microworld != ESlate.NO_MICROWORLD)
+      for (ESlateHandle h : microworld.getHandles())
+        if (h != this && name.equals(h.componentName))
+          return true;
+    return false;
   }
 
   private void register() {
-    if (microworld == ESlate.NO_MICROWORLD)
-      return;
-    synchronized (NAMES) {
-      List<ESlateHandle> handles = NAMES.computeIfAbsent(microworld, k -> new ArrayList<>());
-      if (!handles.contains(this))
-        handles.add(this);
-    }
+    if (microworld != ESlate.NO_MICROWORLD)
+      microworld.add(this);
   }
 
   private void unregister() {
-    synchronized (NAMES) {
-      List<ESlateHandle> handles = NAMES.get(microworld);
-      if (handles != null)
-        handles.remove(this);
-    }
+    microworld.remove(this);
   }
 
   public void setInfo(ESlateInfo info) { this.info = info; }
@@ -117,6 +98,33 @@ public class ESlateHandle {
   public void addMicroworldChangeListener(MicroworldChangedListener l) { microworldListeners.add(l); }
 
   public void removeMicroworldChangeListener(MicroworldChangedListener l) { microworldListeners.remove(l); }
+
+  private final List<String> primitiveGroups = new ArrayList<>();
+
+  /** Adds a Logo primitive group (a class name) that the part offers besides its own. */
+  public void addPrimitiveGroup(String className) {
+    if (!primitiveGroups.contains(className))
+      primitiveGroups.add(className);
+  }
+
+  /**
+   * The Logo primitive groups the part offers: those added, and those its own
+   * getSupportedPrimitiveGroups() names.
+   */
+  public String[] getSupportedPrimitiveGroups() {
+    List<String> groups = new ArrayList<>(primitiveGroups);
+    try {
+      Object own = part.getClass().getMethod("getSupportedPrimitiveGroups").invoke(part);
+      if (own instanceof String[])
+        for (String g : (String[]) own)
+          if (g != null && !groups.contains(g))
+            groups.add(g);
+    }
+    catch (ReflectiveOperationException e) {
+      // the part offers no groups of its own
+    }
+    return groups.toArray(new String[0]);
+  }
 
   /** Adds a pin to the part; a pin of the same name makes it throw. */
   public void addPin(Pin pin) throws PinExistsException {

@@ -5,10 +5,13 @@ package gr.norrinex.eslate.base;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 public class ESlateMicroworld {
   private final Object environment;
   private File folder;
+  private final List<ESlateHandle> handles = new ArrayList<>();
 
   /** A microworld shown by the environment, whose documents are in the folder. */
   public ESlateMicroworld(Object environment, File folder) {
@@ -25,6 +28,24 @@ public class ESlateMicroworld {
       throw new IllegalStateException(e);
     }
   }
+
+  /** The handles of the named parts in this microworld. */
+  public synchronized ESlateHandle[] getHandles() { return handles.toArray(new ESlateHandle[0]); }
+
+  /** The part of that name here (ignoring case), or null. */
+  public synchronized ESlateHandle getHandle(String name) {
+    for (ESlateHandle h : handles)
+      if (name.equalsIgnoreCase(h.getComponentName()))
+        return h;
+    return null;
+  }
+
+  synchronized void add(ESlateHandle h) {
+    if (!handles.contains(h))
+      handles.add(h);
+  }
+
+  synchronized void remove(ESlateHandle h) { handles.remove(h); }
 
   /** The host sets the folder when it opens a microworld file. */
   public void setFolder(File folder) { this.folder = folder; }

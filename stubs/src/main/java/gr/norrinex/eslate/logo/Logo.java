@@ -1,0 +1,73 @@
+// Stand-in for the component platform's Logo component: a console with an input line and an
+// output area, placed in a microworld like any other part. A line typed and entered runs on the
+// interpreter stand-in, with the primitives of the parts in the same microworld.
+package gr.norrinex.eslate.logo;
+
+import gr.norrinex.eslate.base.ESlate;
+import gr.norrinex.eslate.base.ESlateHandle;
+import gr.norrinex.eslate.base.ESlatePart;
+import gr.norrinex.eslate.base.RenamingForbiddenException;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import virtuoso.logo.Console;
+import virtuoso.logo.LanguageException;
+import virtuoso.logo.MyMachine;
+
+public class Logo extends JPanel implements ESlatePart, Console {
+  private ESlateHandle handle;
+  private final JTextField input = new JTextField();
+  private final JTextArea output = new JTextArea(8, 40);
+  private MyMachine machine;
+
+  public Logo() {
+    super(new BorderLayout());
+    try {
+      getESlateHandle().setUniqueComponentName("Logo");
+    }
+    catch (RenamingForbiddenException e) {}
+    output.setEditable(false);
+    add(new JScrollPane(output), BorderLayout.CENTER);
+    add(input, BorderLayout.SOUTH);
+    setPreferredSize(new Dimension(400, 180));
+    input.addActionListener(e -> {
+      String line = input.getText();
+      input.setText("");
+      run(line);
+    });
+  }
+
+  public ESlateHandle getESlateHandle() {
+    if (handle == null)
+      handle = ESlate.registerPart(this);
+    return handle;
+  }
+
+  /** The interpreter, made on first use. */
+  public MyMachine getMachine() {
+    if (machine == null)
+      machine = new MyMachine(getESlateHandle(), this);
+    return machine;
+  }
+
+  /** Runs a line as if it were typed; an error is written to the output. */
+  public void run(String line) {
+    putLine("? " + line);
+    try {
+      getMachine().run(line);
+    }
+    catch (LanguageException e) {
+      putLine(e.getMessage());
+    }
+  }
+
+  public void putSetupMessage(String message) { putLine(message); }
+
+  public void putLine(String line) { output.append(line + "\n"); }
+}

@@ -1,0 +1,99 @@
+// Stand-in for the component platform's Logo primitives for parts: TELL names the parts (by their
+// component names, a word or a list) that the other primitives act on; a part acts through itself
+// or through its facet of the type a primitive needs.
+package gr.norrinex.eslate.scripting.logo;
+
+import gr.norrinex.eslate.base.ESlateHandle;
+import gr.norrinex.eslate.scripting.HasFacets;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import virtuoso.logo.Console;
+import virtuoso.logo.InterpEnviron;
+import virtuoso.logo.LanguageException;
+import virtuoso.logo.LogoList;
+import virtuoso.logo.LogoObject;
+import virtuoso.logo.LogoVoid;
+import virtuoso.logo.Machine;
+import virtuoso.logo.PrimitiveGroup;
+import virtuoso.logo.SetupException;
+
+public class ComponentPrimitives extends PrimitiveGroup {
+  private final ESlateHandle owner;
+  private final List<ESlateHandle> told = new ArrayList<>();
+
+  public ComponentPrimitives(ESlateHandle owner) {
+    this.owner = owner;
+  }
+
+  protected void setup(Machine machine, Console console) throws SetupException {
+    registerPrimitive("TELL", "pTELL", 1);
+  }
+
+  /** TELL "name or TELL [name name]: the parts that the primitives act on from now on. */
+  public LogoObject pTELL(InterpEnviron env, LogoObject[] inputs) throws LanguageException {
+    testNumParams(inputs, 1);
+    List<ESlateHandle> parts = new ArrayList<>();
+    ESlateHandle whole = owner.getESlateMicroworld().getHandle(inputs[0] instanceof LogoList
+        ? inputs[0].toString().substring(1, inputs[0].toString().length() - 1) : inputs[0].toString());
+    if (whole != null)
+      parts.add(whole);
+    else if (inputs[0] instanceof LogoList) {
+      LogoList list = (LogoList) inputs[0];
+      for (int i = 0; i < list.length(); i++)
+        parts.add(find(list.pickInPlace(i).toString()));
+    }
+    else
+      parts.add(find(inputs[0].toString()));
+    told.clear();
+    told.addAll(parts);
+    return LogoVoid.obj;
+  }
+
+  private ESlateHandle find(String name) throws LanguageException {
+    ESlateHandle h = owner.getESlateMicroworld().getHandle(name);
+    if (h == null)
+      throw new LanguageException("There is no component named " + name);
+    return h;
+  }
+
+  /** The part, or its facet, that is of the type; null when it is neither. */
+  private static Object as(ESlateHandle h, Class type) {
+    Object part = h.getComponent();
+    if (type.isInstance(part))
+      return part;
+    if (part instanceof HasFacets) {
+      Object facet = ((HasFacets) part).getFacet(type);
+      if (type.isInstance(facet))
+        return facet;
+    }
+    return null;
+  }
+
+  /**
+   * The told parts of the type. A told set with none of the type is an error, raised before any
+   * part is changed.
+   */
+  public Vector getComponentsToTell(Class type) {
+    Vector v = new Vector();
+    for (ESlateHandle h : told) {
+      Object o = as(h, type);
+      if (o != null)
+        v.add(o);
+    }
+    if (v.isEmpty())
+      throw new IllegalStateException("No component told is a " + type.getSimpleName());
+    return v;
+  }
+
+  public Object getFirstComponentToTell(Class type) throws LanguageException {
+    for (ESlateHandle h : told) {
+      Object o = as(h, type);
+      if (o != null)
+        return o;
+    }
+    throw new LanguageException("No component told is a " + type.getSimpleName());
+  }
+}
