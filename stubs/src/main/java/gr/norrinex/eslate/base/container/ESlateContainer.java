@@ -171,8 +171,10 @@ public class ESlateContainer extends JPanel {
 
   /** Disposes the handles of the parts of this microworld. */
   public void close() {
-    for (Component c : parts)
-      if (handleOf(c) != null)
-        handleOf(c).dispose();
+    for (Component c : parts) {
+      ESlateHandle h = handleOf(c);
+      if (h != null)
+        h.dispose();
+    }
   }
 }
