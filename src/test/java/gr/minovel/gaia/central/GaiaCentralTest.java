@@ -1,5 +1,6 @@
 package gr.minovel.gaia.central;
 
+import testsupport.Externals;
 import static org.junit.jupiter.api.Assertions.*;
 
 import gr.norrinex.eslate.base.container.ESlateContainer;
@@ -179,12 +180,7 @@ public class GaiaCentralTest {
     gc.setLambdaPhiTip("συμβουλή");
     gc.setURL("http://example.org/");
     gc.setBrowserWidth(640);
-    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    try (ObjectOutputStream out = new ObjectOutputStream(bytes)) { gc.writeExternal(out); }
-    GaiaCentral back = new GaiaCentral();
-    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-      back.readExternal(in);
-    }
+    GaiaCentral back = Externals.restore(gc, new GaiaCentral());
     assertEquals("Άλλο", back.getLambdaPhi());
     assertEquals("συμβουλή", back.getLambdaPhiTip());
     assertEquals("http://example.org/", back.getURL());

@@ -1,5 +1,6 @@
 package gr.minovel.gaia.curvedslider;
 
+import testsupport.Externals;
 import static org.junit.jupiter.api.Assertions.*;
 
 import gr.norrinex.utils.JComponentFrame;
@@ -45,12 +46,7 @@ class CurvedSliderTest {
     CurvedSlider s = new CurvedSlider(0, 20, 40, 2);
     s.setPath("1,2,3");
     s.setInverted(true);
-    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    try (ObjectOutputStream out = new ObjectOutputStream(bytes)) { s.writeExternal(out); }
-    CurvedSlider back = new CurvedSlider();
-    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-      back.readExternal(in);
-    }
+    CurvedSlider back = Externals.restore(s, new CurvedSlider());
     assertEquals(40, back.getTo(), 0);
     assertEquals(2, back.getStep(), 0);
     assertEquals(20, back.getRealValue(), 1e-9);

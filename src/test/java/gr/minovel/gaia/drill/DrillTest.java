@@ -1,5 +1,6 @@
 package gr.minovel.gaia.drill;
 
+import testsupport.Externals;
 import static org.junit.jupiter.api.Assertions.*;
 
 import gr.minovel.gaia.central.GaiaCentral;
@@ -123,12 +124,7 @@ class DrillTest {
     drill.setPhi(12);
     drill.setDrillerDepth(1500);
     drill.getDrillGUI().setPitColor(Color.blue);
-    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    try (ObjectOutputStream out = new ObjectOutputStream(bytes)) { drill.writeExternal(out); }
-    Drill back = new Drill();
-    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-      back.readExternal(in);
-    }
+    Drill back = Externals.restore(drill, new Drill());
     assertTrue(back.isHeavyweight());
     assertEquals(12, back.getPhi(), 0);
     assertEquals(1500, back.getPitDepth(), 0);

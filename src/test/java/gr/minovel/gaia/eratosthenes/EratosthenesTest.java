@@ -1,5 +1,6 @@
 package gr.minovel.gaia.eratosthenes;
 
+import testsupport.Externals;
 import static org.junit.jupiter.api.Assertions.*;
 
 import gr.minovel.gaia.central.GaiaCentral;
@@ -81,12 +82,7 @@ class EratosthenesTest {
     v.setF1(20);
     v.setF2(30);
     v.setH2(10);
-    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    try (ObjectOutputStream out = new ObjectOutputStream(bytes)) { v.writeExternal(out); }
-    EarthView back = new EarthView();
-    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-      back.readExternal(in);
-    }
+    EarthView back = Externals.restore(v, new EarthView());
     assertEquals(20, back.getF1(), 0);
     assertEquals(30, back.getF2(), 0);
     assertTrue(back.isUsingTwoOvelisks());

@@ -1,5 +1,6 @@
 package gr.minovel.gaia.lambdaphi;
 
+import testsupport.Externals;
 import static org.junit.jupiter.api.Assertions.*;
 
 import gr.minovel.gaia.central.GaiaCentral;
@@ -85,12 +86,7 @@ class LambdaPhiTest {
     LambdaPhi lp = new LambdaPhi();
     lp.setPhiLambda(12.5, -70);
     lp.setLambdaVisible(false);
-    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    try (ObjectOutputStream out = new ObjectOutputStream(bytes)) { lp.writeExternal(out); }
-    LambdaPhi back = new LambdaPhi();
-    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-      back.readExternal(in);
-    }
+    LambdaPhi back = Externals.restore(lp, new LambdaPhi());
     assertEquals(12.5, back.getPhi(), 0);
     assertEquals(-70, back.getLambda(), 0);
     assertFalse(back.isLambdaVisible());

@@ -1,5 +1,6 @@
 package gr.minovel.gaia.rotor;
 
+import testsupport.Externals;
 import static org.junit.jupiter.api.Assertions.*;
 
 import gr.norrinex.utils.JComponentFrame;
@@ -64,12 +65,7 @@ class RotorTest {
     r.setAngle(45);
     r.setZeroAngle(30);
     r.setInverted(true);
-    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    try (ObjectOutputStream out = new ObjectOutputStream(bytes)) { r.writeExternal(out); }
-    Rotor back = new Rotor();
-    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-      back.readExternal(in);
-    }
+    Rotor back = Externals.restore(r, new Rotor());
     assertEquals(10, back.getMaximum(), 0);
     assertEquals(45, back.getAngle(), 0);
     assertEquals(30, back.getZeroAngle(), 0);

@@ -1,5 +1,6 @@
 package gr.elrerix.gaia.util.debug;
 
+import testsupport.Externals;
 import static org.junit.jupiter.api.Assertions.*;
 
 import gr.elrerix.gaia.util.JCopyLabel;
@@ -37,12 +38,7 @@ class ESlateDebuggerTest {
     child(d, JTextField.class).setText("7");
     JButton send = child(d, JButton.class);
     send.dispatchEvent(new MouseEvent(send, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
-    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    try (ObjectOutputStream out = new ObjectOutputStream(bytes)) { d.writeExternal(out); }
-    ESlateDebugger back = new ESlateDebugger();
-    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-      back.readExternal(in);
-    }
+    ESlateDebugger back = Externals.restore(d, new ESlateDebugger());
     assertEquals("7.0", child(back, JTextField.class).getText());
   }
 }
