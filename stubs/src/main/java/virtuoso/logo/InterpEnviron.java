@@ -2,9 +2,4 @@
 package virtuoso.logo;
 
 public class InterpEnviron {
-  private final Machine machine;
-
-  public InterpEnviron(Machine machine) { this.machine = machine; }
-
-  public Machine mach() { return machine; }
 }

@@ -16,7 +16,7 @@ public class LogoList extends LogoObject {
   public String toString() {
     StringBuilder b = new StringBuilder("[");
     for (LogoObject o : items)
-      b.append(b.length() > 1 ? " " : "").append(o instanceof LogoList ? o.toString() : o.toString());
+      b.append(b.length() > 1 ? " " : "").append(o);
     return b.append(']').toString();
   }
 }

@@ -84,14 +84,10 @@ public class Machine {
     }
   }
 
-  public boolean isPrimitive(String name) {
-    return primitives.containsKey(name.toUpperCase());
-  }
-
   /** Runs a line; a Logo error changes nothing that comes after it. */
   public void run(String line) throws LanguageException {
     List<Node> instructions = new Parser(tokenize(line)).instructions();
-    InterpEnviron env = new InterpEnviron(this);
+    InterpEnviron env = new InterpEnviron();
     for (Node n : instructions) {
       LogoObject value = n.eval(env);
       if (value != LogoVoid.obj)

@@ -171,10 +171,6 @@ public class ESlateHandle {
 
   public ESlateHandle[] getChildHandles() { return children.toArray(new ESlateHandle[0]); }
 
-  public ESlateHandle getParentHandle() { return parent; }
-
-  public boolean isDisposed() { return disposed; }
-
   /** Disposes the children, then tells the listeners: disposingHandle, then handleDisposed. */
   public void dispose() {
     if (disposed)

@@ -15,7 +15,6 @@ import java.util.ResourceBundle;
 public class Pin {
   private final ESlateHandle handle;
   private String name, nameLocaleIndependent;
-  private final Color color;
   private final Class soClass;
   private final SharedObject sharedObject;
   private final SharedObjectListener listener;
@@ -38,7 +37,6 @@ public class Pin {
     this.handle = handle;
     this.nameLocaleIndependent = key;
     this.name = displayName(bundle, key);
-    this.color = color;
     this.soClass = soClass != null ? soClass : so != null ? so.getClass() : null;
     this.sharedObject = so;
     this.listener = listener;
@@ -62,8 +60,6 @@ public class Pin {
   public ESlateHandle getHandle() { return handle; }
   public String getName() { return name; }
   public String getNameLocaleIndependent() { return nameLocaleIndependent; }
-  public Color getColor() { return color; }
-  public Class getSharedObjectClass() { return soClass; }
   public SharedObject getSharedObject() { return sharedObject; }
   public SharedObjectListener getSharedObjectListener() { return listener; }
   public boolean isInput() { return input; }

@@ -19,8 +19,6 @@ public class ESlateFieldMap implements Serializable {
 
   public String getVersion() { return version; }
 
-  public boolean containsKey(String key) { return values.containsKey(key); }
-
   public void put(String key, Object value) { values.put(key, value); }
   public void put(String key, boolean value) { values.put(key, value); }
   public void put(String key, int value) { values.put(key, value); }

@@ -46,8 +46,6 @@ public class ESlateContainer extends JPanel {
     container.showInWindow("ESlate", WindowConstants.EXIT_ON_CLOSE);
   }
 
-  public ESlateMicroworld getMicroworld() { return microworld; }
-
   /** Creates a component of the named class and adds it; a failure is reported in the window. */
   public Component addComponent(String className) {
     try {
