@@ -117,6 +117,8 @@ public class Machine {
           bars = !bars;
         else if (!bars && (Character.isWhitespace(c) || "[]()+*/=<>".indexOf(c) >= 0))
           break;
+        else if (!bars && c == '-' && isNumber(b.toString()))
+          break; // 3-1: a minus after a number subtracts
         else
           b.append(c);
       }
@@ -197,7 +199,11 @@ public class Machine {
       pos++;
       if (t.equals("(")) {
         Node inside;
-        if (peek() != null && primitives.containsKey(peek().toUpperCase())) {
+        // (name inputs...) calls name with the inputs given; a name that takes no inputs and is
+        // followed by an operator starts an expression, as in (GAIA.PHI + GAIA.LAMBDA).
+        PrimitiveGroup.Primitive p = peek() == null ? null : primitives.get(peek().toUpperCase());
+        String after = pos + 1 < tokens.size() ? tokens.get(pos + 1) : "";
+        if (p != null && !(p.inputs == 0 && after.length() == 1 && "+-*/=<>".contains(after))) {
           String name = tokens.get(pos++);
           List<Node> args = new ArrayList<>();
           while (peek() != null && !peek().equals(")"))

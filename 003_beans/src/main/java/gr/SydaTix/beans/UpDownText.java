@@ -32,7 +32,8 @@ public class UpDownText extends JLabel {
 			baseY = getHeight()-hints[2];
 			break;
 		case CENTER:
-			baseY = getHeight()/2;
+			// The measured extents are centred, so raised and lowered text stay inside.
+			baseY = (getHeight()-hints[1]-hints[2])/2+hints[1];
 			break;
 		}
 		return baseY;

@@ -24,16 +24,15 @@ public class FileExtensionFilter implements FileFilter, FilenameFilter {
     }
 
     /**
-     * With ':' as path separator, "dat:txt" gives {"dat","txt"}. A null argument makes the filter
-     * accept all names.
+     * "dat;txt" gives {"dat","txt"}. A null argument makes the filter accept all names.
      */
     public void setFileExtensions(String fileExtensions) {
-        //Break up fileExtensionsList, separated using File.pathSeparator; e.g dat:txt
-        this.fileExtensions = StringUtils.breakup(fileExtensions, File.pathSeparator);
+        //Break up fileExtensionsList, separated by semicolons; e.g dat;txt
+        this.fileExtensions = StringUtils.breakup(fileExtensions, ";");
     }
 
     public String getFileExtensions() {
-        return StringUtils.combine(fileExtensions, File.pathSeparator);
+        return StringUtils.combine(fileExtensions, ";");
     }
 
     public boolean accept(String filename) {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import gr.minovel.gaia.central.GaiaCentral;
 import gr.minovel.gaia.central.GaiaCentralTest;
+import gr.minovel.gaia.plugable.PlugableNumberField;
 import gr.minovel.gaia.plugable.PlugableValueSlider;
 
 import java.awt.Color;
@@ -129,5 +130,18 @@ class DrillTest {
     assertEquals(12, back.getPhi(), 0);
     assertEquals(1500, back.getPitDepth(), 0);
     assertEquals(Color.blue, back.getDrillGUI().getPitColor());
+  }
+  @Test
+  void theDepthPinsPassOnTheClampedValue() throws Exception {
+    Drill drill = new Drill();
+    PlugableNumberField typed = new PlugableNumberField(), shown = new PlugableNumberField();
+    typed.getESlateHandle().getPin("Value").connect(drill.getESlateHandle().getPin("DrillerDepthPlug"));
+    drill.getESlateHandle().getPin("DrillerDepthPlug").connect(shown.getESlateHandle().getPin("Value"));
+    for (double depth : new double[] {9000, -50}) {
+      typed.setText(String.valueOf(depth));
+      typed.postActionEvent();
+      assertEquals(drill.getDrillerDepth(), shown.getValue(), 0);
+    }
+    assertEquals(0, drill.getDrillerDepth(), 0);
   }
 }

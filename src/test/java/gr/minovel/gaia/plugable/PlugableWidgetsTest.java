@@ -7,7 +7,9 @@ import gr.norrinex.eslate.base.ESlatePart;
 import gr.norrinex.eslate.base.Pin;
 import gr.norrinex.eslate.base.container.ESlateContainer;
 
+import java.awt.*;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -90,7 +92,7 @@ class PlugableWidgetsTest {
     PlugableTextField text = new PlugableTextField();
     pin(box, "Value").connect(pin(text, "Value"));
     box.setTrimFileExtensions(true);
-    box.setFileExtensions("gif" + File.pathSeparator + "jpg");
+    box.setFileExtensions("gif;jpg");
     box.setFolder(dir.toString());
     assertEquals(2, box.getItemCount());
     box.setSelectedIndex(box.getItemCount() - 1);
@@ -172,5 +174,80 @@ class PlugableWidgetsTest {
     PlugableNumberField field2 = roundTrip(field);
     assertEquals(2.5, field2.getValue(), 0);
     assertEquals("°", field2.getUnits());
+  }
+  @Test
+  void partsKeepTheirSizeAndShowTheirWholeValue() throws Exception {
+    ESlateContainer c = new ESlateContainer();
+    Component rotor = c.addComponent("gr.minovel.gaia.rotor.Rotor");
+    Component slider = c.addComponent("gr.minovel.gaia.curvedslider.CurvedSlider");
+    PlugableNumberField field = (PlugableNumberField) c.addComponent(new PlugableNumberField());
+    PlugableUpDownText label = (PlugableUpDownText) c.addComponent(new PlugableUpDownText());
+    c.setSize(250, 400);                             // narrower than the parts in a row
+    c.doLayout();
+    assertEquals(new Dimension(65, 65), rotor.getSize());
+    assertEquals(new Dimension(200, 38), slider.getSize());
+    assertEquals(new Point(0, 65), slider.getLocation());   // the slider goes to the next row
+
+    PlugableNumberField from = new PlugableNumberField();
+    pin(from, "Value").connect(pin(field, "Value"));
+    from.setValue(330.5);
+    c.doLayout();
+    FontMetrics fm = field.getFontMetrics(field.getFont());
+    Insets in = field.getInsets();
+    assertTrue(field.getWidth() >= in.left + fm.stringWidth("330.5") + in.right, "330.5 fits");
+
+    label.setText("x^2");                            // ink rows inside the part's own 50x20
+    assertEquals(new Dimension(50, 20), label.getSize());
+    assertEquals(inkRows(label, 20), inkRows(label, 60));
+  }
+
+  static int inkRows(PlugableUpDownText label, int height) {
+    label.setSize(50, height);
+    BufferedImage img = new BufferedImage(50, height, BufferedImage.TYPE_INT_ARGB);
+    label.paint(img.getGraphics());
+    int rows = 0;
+    for (int y = 0; y < height; y++)
+      for (int x = 0; x < 50; x++)
+        if ((img.getRGB(x, y) >>> 24) != 0) { rows++; break; }
+    label.setSize(50, 20);
+    return rows;
+  }
+
+  @Test
+  void aSliderPassesOnTheValueItTook() throws Exception {
+    PlugableNumberField field = new PlugableNumberField(), other = new PlugableNumberField();
+    PlugableValueSlider slider = new PlugableValueSlider(0, 100, 1);
+    pin(field, "Value").connect(pin(slider, "Value"));
+    pin(slider, "Value").connect(pin(other, "Value"));
+    field.setText("150");
+    field.postActionEvent();
+    assertEquals(100, slider.getRealValue(), 0);
+    assertEquals(100, other.getValue(), 0);
+  }
+
+  @Test
+  void fontAndColoursComeBackFromTheSettings() throws Exception {
+    PlugableTextField text = new PlugableTextField();
+    text.setFont(new Font("Serif", Font.BOLD, 18));
+    text.setBackground(Color.yellow);
+    text.setForeground(Color.red);
+    PlugableTextField back = testsupport.Externals.restore(text, new PlugableTextField());
+    assertEquals(new Font("Serif", Font.BOLD, 18), back.getFont());
+    assertEquals(Color.yellow, back.getBackground());
+    assertEquals(Color.red, back.getForeground());
+  }
+
+  @Test
+  void foldersWithSpacesAndSeveralExtensionsAreListed(@TempDir Path tmp) throws Exception {
+    Path dir = Files.createDirectories(tmp.resolve("my world"));
+    for (String n : new String[] {"a.txt", "b.dat", "c.gif"})
+      Files.createFile(dir.resolve(n));
+    Files.write(dir.resolve("m.gaia"), new byte[0]);
+    ESlateContainer c = new ESlateContainer();
+    c.loadMicroworld(dir.resolve("m.gaia").toFile());
+    PlugableFolderContentsComboBox box = (PlugableFolderContentsComboBox) c.addComponent(new PlugableFolderContentsComboBox());
+    box.setFileExtensions("txt;dat");
+    box.setFolder("<microworld-folder>");
+    assertEquals(2, box.getItemCount());
   }
 }

@@ -203,7 +203,7 @@ public class Drill extends JPanel
               double newPitDepth = drillGUI.getPitDepth(); 
               if (oldPitDepth != newPitDepth)
                 pitDepthSO.setValue(newPitDepth);
-              drillerDepthSO.setValue(newValue); //Send it back as well
+              drillerDepthSO.setValue(drillGUI.getDrillerDepth()); //Send back the value taken
               }
             finally {ignorePropertyChanges = false;}            
             }
@@ -236,7 +236,7 @@ public class Drill extends JPanel
               /* This is thrown from SharedNumber: It has changed its value and wants to communicate it to the drillGUI */
               double newValue = ((NumberSO)e.getSharedObject()).doubleValue();
               drillGUI.setZoneWidth(newValue);
-              zoneWidthSO.setValue(newValue); //Send it back as well
+              zoneWidthSO.setValue(drillGUI.getZoneWidth()); //Send back the value taken
               }
             finally {ignorePropertyChanges = false;}            
             }
@@ -276,7 +276,7 @@ public class Drill extends JPanel
               double newDrillerDepth = drillGUI.getDrillerDepth(); 
               if (oldDrillerDepth != newDrillerDepth)
                 drillerDepthSO.setValue(newDrillerDepth);
-              pitDepthSO.setValue(newValue); //Send it back as well
+              pitDepthSO.setValue(drillGUI.getPitDepth()); //Send back the value taken
               }
             finally {ignorePropertyChanges = false;}            
             }

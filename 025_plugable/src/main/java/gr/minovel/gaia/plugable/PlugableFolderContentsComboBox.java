@@ -214,7 +214,7 @@ public class PlugableFolderContentsComboBox extends JComboBox
     // reselection always run. Without a microworld, the microworld-folder placeholder reaches the
     // model unchanged.
     if(w!=null)
-			folderToSet=replace (folderToSet,"<microworld-folder>", replace(w.getDocumentBase().toString(), "file:", "")+".");
+			folderToSet=replace (folderToSet,"<microworld-folder>", java.net.URI.create(w.getDocumentBase().toString()).getPath()+".");
 			folderToSet=replace (folderToSet,"<eslate-folder>", ESlate.getNativeProgramFolders()[0].toString()+"..");
 			model.setFolder(new File(folderToSet));
       // Reapplies the last chosen item after the model reloads the folder listing, so the

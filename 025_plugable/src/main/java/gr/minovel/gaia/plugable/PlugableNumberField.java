@@ -13,6 +13,7 @@ import gr.norrinex.eslate.base.sharedObject.SharedObjectListener;
 import gr.norrinex.eslate.sharedObject.NumberSO;
 
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Insets;
@@ -148,6 +149,19 @@ public class PlugableNumberField extends JNumberField2 implements HasESlateHandl
 
 	public String getUnits() {
 		return units;
+	}
+
+	/** Wide enough for the whole value and the units after it. */
+	public Dimension getPreferredSize() {
+		Dimension d = super.getPreferredSize();
+		if (units != null) d.width += getFontMetrics(getFont()).stringWidth(units);
+		return d;
+	}
+
+	/** Shows the value; the container lays the field out anew when the value needs more room. */
+	public void setValue(double newValue) {
+		super.setValue(newValue);
+		if (getParent() != null && getWidth() < getPreferredSize().width) getParent().revalidate();
 	}
 
 	/** Draws the units at the right end of the field. */

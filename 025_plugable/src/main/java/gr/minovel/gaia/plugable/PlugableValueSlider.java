@@ -158,7 +158,7 @@ public class PlugableValueSlider extends ValueSlider implements HasESlateHandle,
 
 	/**
 	 * Loop events are dropped. ignoreSO stops stateChanged from publishing while setRealValue
-	 * runs. The received value is then published as is, not reread from the slider.
+	 * runs. The value the slider took is then published.
 	 */
 	public synchronized void handleSharedObjectEvent(SharedObjectEvent e) {
 		if (numberSO.isLoop()) return;
@@ -167,7 +167,7 @@ public class PlugableValueSlider extends ValueSlider implements HasESlateHandle,
 		ignoreSO = true;
 		setRealValue(newValue);
 		ignoreSO = false;
-		numberSO.setValue(newValue);
+		numberSO.setValue(getRealValue());
 	}
 	
 	public void stateChanged(ChangeEvent e) {

@@ -98,4 +98,17 @@ class LogoPrimitivesTest {
     assertTrue(type(logo, "GAIA.NOSUCH 1").startsWith("I don't know how to"));
     assertEquals(0, lp.getLambda(), 0);
   }
+  @Test
+  void expressionsInParenthesesAndMinusBetweenNumbers() {
+    ESlateContainer c = GaiaCentralTest.openEntry(GaiaCentral.LAMBDA_PHI);
+    LambdaPhi lp = (LambdaPhi) c.getParts().get(0);
+    Logo logo = logo(c.getParts());
+    type(logo, "TELL \"lambda-phi");
+    lp.setPhi(10);
+    lp.setLambda(20);
+    assertEquals("30", type(logo, "PRINT (GAIA.PHI + GAIA.LAMBDA)"));
+    assertEquals("-10", type(logo, "PRINT (GAIA.PHI - GAIA.LAMBDA)"));
+    assertEquals("2", type(logo, "PRINT 3-1"));
+    assertEquals("6", type(logo, "PRINT (3-1) * 3"));
+  }
 }

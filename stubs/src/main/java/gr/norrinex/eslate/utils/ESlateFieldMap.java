@@ -1,6 +1,6 @@
 // Stand-in for the component platform: the typed, versioned key-value map that components save
 // their settings in. Each get gives back the stored value, or the default when the key is
-// absent or holds another type.
+// absent or holds another type (a look-and-feel subclass of a default reads as its plain type).
 package gr.norrinex.eslate.utils;
 
 import java.io.Serializable;
@@ -31,7 +31,10 @@ public class ESlateFieldMap implements Serializable {
   @SuppressWarnings("unchecked")
   public <T> T get(String key, T defaultValue) {
     Object v = values.get(key);
-    if (v == null || (defaultValue != null && !defaultValue.getClass().isInstance(v)))
+    Class<?> type = defaultValue == null ? null : defaultValue.getClass();
+    while (type != null && javax.swing.plaf.UIResource.class.isAssignableFrom(type))
+      type = type.getSuperclass();
+    if (v == null || (type != null && !type.isInstance(v)))
       return defaultValue;
     return (T) v;
   }

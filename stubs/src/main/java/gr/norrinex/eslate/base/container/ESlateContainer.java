@@ -12,8 +12,11 @@ import gr.norrinex.eslate.base.Pin;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.FlowLayout;
+import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
+import java.awt.LayoutManager;
+import java.awt.Rectangle;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -26,6 +29,7 @@ import java.util.regex.Pattern;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.WindowConstants;
 
 public class ESlateContainer extends JPanel {
@@ -35,7 +39,47 @@ public class ESlateContainer extends JPanel {
   private JFrame frame;
 
   public ESlateContainer() {
-    super(new FlowLayout(FlowLayout.LEFT, 0, 0));
+    setLayout(new PartLayout());
+  }
+
+  /**
+   * Lays the parts out in rows, each at the size it gave itself or its preferred size, whichever
+   * is larger; a part that doesn't fit the width (the screen's, until the window has one) starts
+   * the next row.
+   */
+  private class PartLayout implements LayoutManager {
+    public void addLayoutComponent(String name, Component c) {}
+    public void removeLayoutComponent(Component c) {}
+    public Dimension minimumLayoutSize(Container parent) { return preferredLayoutSize(parent); }
+    public Dimension preferredLayoutSize(Container parent) { return place(screenWidth(), false); }
+    public void layoutContainer(Container parent) {
+      place(getWidth() > 0 ? getWidth() : screenWidth(), true);
+    }
+  }
+
+  private static int screenWidth() {
+    if (GraphicsEnvironment.isHeadless())
+      return Integer.MAX_VALUE;
+    return GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds().width - 20;
+  }
+
+  private Dimension place(int maxWidth, boolean move) {
+    int x = 0, y = 0, rowHeight = 0, width = 0;
+    for (Component c : getComponents()) {
+      Dimension own = c.getSize(), pref = c.getPreferredSize();
+      Dimension d = new Dimension(Math.max(own.width, pref.width), Math.max(own.height, pref.height));
+      if (x > 0 && x + d.width > maxWidth) {
+        x = 0;
+        y += rowHeight;
+        rowHeight = 0;
+      }
+      if (move)
+        c.setBounds(x, y, d.width, d.height);
+      x += d.width;
+      width = Math.max(width, x);
+      rowHeight = Math.max(rowHeight, d.height);
+    }
+    return new Dimension(width, y + rowHeight);
   }
 
   /** Opens a container window holding a component of each class named in args. */
@@ -159,11 +203,14 @@ public class ESlateContainer extends JPanel {
       return;
     frame = new JFrame(title);
     frame.setDefaultCloseOperation(closeOperation);
-    frame.getContentPane().add(this, BorderLayout.CENTER);
+    frame.getContentPane().add(new JScrollPane(this), BorderLayout.CENTER);
     frame.addWindowListener(new java.awt.event.WindowAdapter() {
       public void windowClosed(java.awt.event.WindowEvent e) { close(); }
     });
     frame.pack();
+    // The window fits the screen; what doesn't fit scrolls.
+    Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+    frame.setSize(Math.min(frame.getWidth(), screen.width), Math.min(frame.getHeight(), screen.height));
     frame.setVisible(true);
   }
 
