@@ -97,7 +97,10 @@ public class Machine {
 
   // ---------------------------------------------------------------- reading
 
-  /** Splits a line into words, numbers, brackets and operators; |...| keeps spaces in a word. */
+  /**
+   * Splits a line into words, numbers, brackets and operators; |...| keeps spaces in a word, and
+   * a quoted word ends only at a space, bracket or parenthesis.
+   */
   static List<String> tokenize(String line) throws LanguageException {
     List<String> tokens = new ArrayList<>();
     int i = 0, n = line.length();
@@ -115,8 +118,8 @@ public class Machine {
         c = line.charAt(i);
         if (c == '|')
           bars = !bars;
-        else if (!bars && (Character.isWhitespace(c) || "[]()+*/=<>".indexOf(c) >= 0))
-          break;
+        else if (!bars && (Character.isWhitespace(c) || (b.length() > 0 && b.charAt(0) == '"' ? "[]()" : "[]()+*/=<>").indexOf(c) >= 0))
+          break; // a quoted word keeps operators: "file:///a/b
         else if (!bars && c == '-' && isNumber(b.toString()))
           break; // 3-1: a minus after a number subtracts
         else

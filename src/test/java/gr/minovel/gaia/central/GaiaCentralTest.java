@@ -85,7 +85,7 @@ public class GaiaCentralTest {
     Path sector = Files.createDirectories(dir.resolve("Ιάσων"));
     Files.write(sector.resolve("Λάμδα-Φι.gaia"),
         "# a microworld\ngr.minovel.gaia.rotor.Rotor\n".getBytes(StandardCharsets.UTF_8));
-    System.setProperty("microworlds", dir.toString());
+    String shipped = System.setProperty("microworlds", dir.toString());
     try {
       RecordingContainer c = new RecordingContainer();
       GaiaCentral gc = inContainer(c);
@@ -115,7 +115,7 @@ public class GaiaCentralTest {
       assertEquals(2, c.loaded.size());
     }
     finally {
-      System.clearProperty("microworlds");
+      System.setProperty("microworlds", shipped);
     }
   }
 

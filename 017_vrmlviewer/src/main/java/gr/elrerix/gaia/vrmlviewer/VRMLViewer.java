@@ -492,6 +492,11 @@ public class VRMLViewer extends JPanel implements ESlatePart, AsVRML,LogoScripta
  */
     public void handleDisconnectionEvent(gr.norrinex.eslate.base.DisconnectionEvent disconnectionEvent) {
         Pin ownPin=disconnectionEvent.getOwnPin();
+        // The URL and browser pins carry no component: they bring back the default world.
+        if (ownPin == UrlPin || ownPin == BrowserPin){
+            removeUrl();
+            return;
+        }
         ComponentSO so=(ComponentSO)disconnectionEvent.getPin().getSharedObject();
         Component comp=null;
         if(so!=null)
@@ -507,10 +512,6 @@ public class VRMLViewer extends JPanel implements ESlatePart, AsVRML,LogoScripta
                     removeWestComponent();
                 }else if (ownPin == EastPin){
                     removeEastComponent();
-                }else if (ownPin == UrlPin){
-                    removeUrl();
-                }else if (ownPin == BrowserPin){
-                    removeUrl();
                 }
     }
   }
@@ -608,17 +609,17 @@ public class VRMLViewer extends JPanel implements ESlatePart, AsVRML,LogoScripta
  */
     public void run(){
         try{
-            // Polls every 100 ms until the canvas is ready. An error disposes the viewer and
-            // leaves through the InterruptedException handler below. A stop request is seen only
-            // after each sleep.
+            // Polls every 100 ms until the canvas is ready. A stop request is seen after each
+            // sleep, before the disposed canvas is asked for its state. An error disposes the
+            // viewer and leaves through the InterruptedException handler below.
             while(vrmlViewer.vrmlcanvas.isReady() == false){
                 sleep(100);
+                if (stopInitiation){
+                    return;
+                }
                 if (vrmlViewer.vrmlcanvas.isErrorOccurred()){
                     vrmlViewer.dispose();
                     throw new InterruptedException("ActiveX initialisation problem. Is Blaxxun Contact installed?");
-                }
-                if (stopInitiation){
-                    return;
                 }
             }
             vrmlViewer.vrmlcanvas.setVisible(true);
@@ -650,8 +651,10 @@ public class VRMLViewer extends JPanel implements ESlatePart, AsVRML,LogoScripta
             }
             // Turns on heavyweight menus from the microworld environment as well as from the
             // ancestor listener, so popups are not hidden behind the canvas.
+            // Outside a microworld there is no container.
             ESlateContainer container = (ESlateContainer) vrmlViewer.handle.getESlateMicroworld().getMicroworldEnvironment();
-            container.setMenuSystemHeavyWeight(true);
+            if (container != null)
+                container.setMenuSystemHeavyWeight(true);
             // Ends the wait cursor set in the constructor, and only on a successful start.
             vrmlViewer.thisObject.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         }catch(InterruptedException e){

@@ -20,10 +20,10 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
-class LogoPrimitivesTest {
+public class LogoPrimitivesTest {
 
   /** Types the line into the console, and returns what the console wrote for it. */
-  static String type(Logo logo, String line) {
+  public static String type(Logo logo, String line) {
     JTextArea out = (JTextArea) ((JScrollPane) logo.getComponent(0)).getViewport().getView();
     int before = out.getText().length();
     JTextField in = (JTextField) logo.getComponent(1);
