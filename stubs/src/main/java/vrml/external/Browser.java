@@ -85,7 +85,7 @@ public class Browser {
         worldURL = absolute ? u : address.toString();
         return;
       }
-      catch (IOException | InvalidVrmlException | RuntimeException e) {
+      catch (IOException | RuntimeException e) {
         System.err.println("VRML browser: cannot load " + u + ": " + e.getMessage());
       }
     }

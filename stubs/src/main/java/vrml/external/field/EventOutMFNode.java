@@ -7,4 +7,6 @@ public class EventOutMFNode extends EventOut {
   EventOutMFNode(Object value) { super("MFNode", value); }
 
   public Node[] getValue() { return ((Node[]) getValueObject()).clone(); }
+
+  public int getSize() { return ((Node[]) getValueObject()).length; }
 }
