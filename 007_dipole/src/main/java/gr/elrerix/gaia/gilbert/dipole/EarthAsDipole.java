@@ -357,7 +357,7 @@ public class EarthAsDipole extends JPanel implements JComponentStateChangedListe
             properties.put(FIELD_BUTTON_VISIBLE_PROPERTY, isFieldVisible());
             properties.put(SCALE_PROPERTY, getScale());
 
-            properties.put(LATITUDE_PROPERTY, getLatitude());
+            properties.put(LATITUDE_PROPERTY, getPhi());		//in degrees, as setLatitude reads it
             properties.put(ALTITUDE_PROPERTY, getAltitude());
 
             properties.put(EARTH_BACKCOLOR_PROPERTY, earthPanel.getBackground());
@@ -480,13 +480,17 @@ public class EarthAsDipole extends JPanel implements JComponentStateChangedListe
 		return earthPanel.getAltitude()/DEFAULT_LATITUDE_SCALE;
 	}
 
+	/**
+	 * Takes km, as getAltitude gives them, the pins carry them and the property reports them;
+	 * the panel works in metres.
+	 */
 	public void setAltitude(double newValue){
 		if(oldAltitude != newValue){
 			double previousValue = oldAltitude;
 			// oldAltitude is updated before notifying, for the same re-entry reason as in
 			// setLatitude.
 			oldAltitude = newValue;
-			earthPanel.setAltitude(newValue);
+			earthPanel.setAltitude(newValue * DEFAULT_LATITUDE_SCALE);
 			firePropertyChange(ALTITUDE_PROPERTY, previousValue, newValue);
 			altitudeSO.setValue(newValue);
 			repaint();
@@ -802,7 +806,7 @@ public class EarthAsDipole extends JPanel implements JComponentStateChangedListe
 			if (eventPin == latitudePin)
 				setLatitude(so.doubleValue());	//in degrees from pins
 			else if (eventPin == altitudePin)
-				setAltitude(so.doubleValue() * 1000);
+				setAltitude(so.doubleValue());	//in km from pins
 		}
 	}
 
@@ -825,8 +829,7 @@ public class EarthAsDipole extends JPanel implements JComponentStateChangedListe
 			}
 			if (eventPin.containsDependent(altitudePin)) {
 				if(altitudeSO.isLoop()) return;
-				// Same conversion as for the connection event: a pin value of 2.5 becomes 2500.
-				setAltitude(dNewValue * 1000);
+				setAltitude(dNewValue);		//in km from pins
 			}
 		}
 	}

@@ -74,6 +74,7 @@ public EarthMagnetPanel(int newEarthState) {
     setLayout(null);
 
     earth=new Earth(newEarthState);
+    earth.setScale(scalePerPixel);
     addCollision(earth);
 
     magneticLines=new ImageJComponent(Res.loadImageIcon(MAGNETIC_LINES_IMAGE_FILE));
