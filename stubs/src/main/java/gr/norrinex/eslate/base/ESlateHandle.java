@@ -23,6 +23,16 @@ public class ESlateHandle {
 
   public Object getComponent() { return part; }
 
+  /** The host brings the part's window to the front and gives the part the focus. */
+  public void requestTopLevelFocus() {
+    if (part instanceof java.awt.Component) {
+      java.awt.Window w = javax.swing.SwingUtilities.getWindowAncestor((java.awt.Component) part);
+      if (w != null)
+        w.toFront();
+      ((java.awt.Component) part).requestFocus();
+    }
+  }
+
   public String getComponentName() { return componentName; }
 
   /**

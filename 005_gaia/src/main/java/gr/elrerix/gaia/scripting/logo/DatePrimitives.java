@@ -27,9 +27,10 @@ public class DatePrimitives extends PrimitiveGroup {
 	 * with the testNumParams call in that method.
 	 */
 	protected void setup(Machine m, Console c) throws SetupException {
-		registerPrimitive("GAIA.SETD\u0391\u03a5",
+		// The day primitives are named in Latin letters, as typed; their methods keep their names.
+		registerPrimitive("GAIA.SETDAY",
 				"pSETD\u0391\u03a5", 1);
-		registerPrimitive("GAIA.D\u0391\u03a5",
+		registerPrimitive("GAIA.DAY",
 				"pD\u0391\u03a5", 0);
 		registerPrimitive("GAIA.SETMONTH",
 		  		  	"pSETMONTH", 1);

@@ -7,7 +7,7 @@ public class DatePrimitivesBundle_el_GR extends ListResourceBundle {
   public java.lang.Object[][] getContents () { return contents; }
 
   final static java.lang.Object[][] contents = {
-		  	{"GAIA.SETD\u0391\u03a5", "\u0393\u0391\u0399\u0391.\u0398\u0395\u03a3\u0395\u039c\u0395\u03a1\u0391"},
+		  	{"GAIA.SETDAY", "\u0393\u0391\u0399\u0391.\u0398\u0395\u03a3\u0395\u039c\u0395\u03a1\u0391"},
 		  	{"GAIA.DAY", "\u0393\u0391\u0399\u0391.\u039c\u0395\u03a1\u0391"},
 			{"GAIA.SETMONTH",  "\u0393\u0391\u0399\u0391.\u0398\u0395\u03a3\u0395\u039c\u0397\u039d\u0391"},
 			{"GAIA.MONTH", "\u0393\u0391\u0399\u0391.\u039c\u0397\u039d\u0391\u03a3"},

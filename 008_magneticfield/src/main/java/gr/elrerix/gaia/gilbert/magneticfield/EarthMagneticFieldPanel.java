@@ -74,13 +74,13 @@ public class EarthMagneticFieldPanel extends DragPanel
         double lon = earth.getLongitude();
         int relativePosition = earth.getRelativePosition(meter);
         if (relativePosition == 1) {
-            if (lon != (newValue + Math.PI / 2)) {
+            if (lon != (newValue - Math.PI / 2)) {
                 earth.setLongitude(newValue - Math.PI / 2);
                 // Local map is invalid. Remove all labels.
                 removeAllLabels();
             }
         } else {
-            if (lon != (newValue - Math.PI / 2)) {
+            if (lon != (newValue + Math.PI / 2)) {
                 earth.setLongitude(newValue + Math.PI / 2);
                 // Local map is invalid. Remove all labels.
                 removeAllLabels();
@@ -107,13 +107,13 @@ public class EarthMagneticFieldPanel extends DragPanel
         double lon = earth.getLongitude();
         int relativePosition = earth.getRelativePosition(meter);
         if (relativePosition == 1) {
-            if (lon != (newLon + Math.PI / 2)) {
+            if (lon != (newLon - Math.PI / 2)) {
                 earth.setLongitude(newLon - Math.PI / 2);
                 // Local map is invalid. Remove all labels.
                 removeAllLabels();
             }
         } else {
-            if (lon != (newLon - Math.PI / 2)) {
+            if (lon != (newLon + Math.PI / 2)) {
                 earth.setLongitude(newLon + Math.PI / 2);
                 // Local map is invalid. Remove all labels.
                 removeAllLabels();

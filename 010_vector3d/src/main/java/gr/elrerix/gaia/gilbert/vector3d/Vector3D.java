@@ -66,16 +66,16 @@ public class Vector3D extends javax.swing.JPanel implements ESlatePart,
   private static final int INFO_PRECISION = 2;
 
   /**text strings for toolbar's labels*/
-  private String textVX = null;
-  private String textMeasureVX = null;
-  private String textVY = null;
-  private String textMeasureVY = null;
-  private String textVZ = null;
-  private String textMeasureVZ = null;
-  private String textV = null;
-  private String textMeasureV = null;
-  private String textVPhi = null;
-  private String textVLamda = null;
+  private String textVX = DEFAULT_TEXT_VECTOR_X;
+  private String textMeasureVX = DEFAULT_TEXT_MEASURE_VECTOR_X;
+  private String textVY = DEFAULT_TEXT_VECTOR_Y;
+  private String textMeasureVY = DEFAULT_TEXT_MEASURE_VECTOR_Y;
+  private String textVZ = DEFAULT_TEXT_VECTOR_Z;
+  private String textMeasureVZ = DEFAULT_TEXT_MEASURE_VECTOR_Z;
+  private String textV = DEFAULT_TEXT_VECTOR;
+  private String textMeasureV = DEFAULT_TEXT_MEASURE_VECTOR;
+  private String textVPhi = DEFAULT_TEXT_VECTOR_PHI;
+  private String textVLamda = DEFAULT_TEXT_VECTOR_LAMDA;
 
   //main buttons of toolbar
   /**button "reset"*/
@@ -510,9 +510,9 @@ public class Vector3D extends javax.swing.JPanel implements ESlatePart,
   /**string constant defining model object default Vy measure text*/
   private static final String DEFAULT_TEXT_MEASURE_VECTOR_Y = "m";
   /**string constant defining model object default Vz text*/
-  private static final String DEFAULT_TEXT_VECTOR_Z = "Y";
+  private static final String DEFAULT_TEXT_VECTOR_Z = "Z";
   /**string constant defining model object default Vz measure text*/
-  private static final String DEFAULT_TEXT_MEASURE_VECTOR_Z = "Z";
+  private static final String DEFAULT_TEXT_MEASURE_VECTOR_Z = "m";
   /**string constant defining model object default modulus text*/
   private static final String DEFAULT_TEXT_VECTOR = "V";
   /**string constant defining model object default modulus measure text*/
@@ -876,8 +876,8 @@ public class Vector3D extends javax.swing.JPanel implements ESlatePart,
     statusbar.add(VLamdaInfo );
     statusbar.add(minorScaleInfo );
     statusbar.add(majorScaleInfo );
-    //init statusbar visibility
-    statusbar.setVisible(true);
+    //init statusbar visibility, as the Info button starts
+    statusbar.setVisible(DEFAULT_STATUSBAR_VISIBLE);
 
     // All eight labels start marked visible. Coordinates_Pressed and the set*InfoVisible methods
     // change this later.
@@ -911,8 +911,6 @@ public class Vector3D extends javax.swing.JPanel implements ESlatePart,
    */
   private void updateLabels(){
     // Each label gets the name with a trailing space, the value, then the unit text.
-    // String.valueOf prints a null name as "null" instead of throwing, and the text fields start
-    // out null.
     VXInfo.setText(String.valueOf(textVX) + " ",
                          panel3D.getVectorUD(),
                          textMeasureVX);
@@ -1032,14 +1030,13 @@ public class Vector3D extends javax.swing.JPanel implements ESlatePart,
         " (" + VERSION + ")",
         Res.localize_array("info")));
 
-    // These initial values repeat DEFAULT_CONSTITUENT_X through DEFAULT_DECLINATION as literals,
-    // so change both together.
-    constituentXSO = new NumberSO(getESlateHandle(), 5.0);
-    constituentYSO = new NumberSO(getESlateHandle(), 5.0);
-    constituentZSO = new NumberSO(getESlateHandle(), 5.0);
-    vectorSO = new NumberSO(getESlateHandle(), 0.0 );
-    inclinationSO = new NumberSO(getESlateHandle(), Math.PI / 4 );
-    declinationSO = new NumberSO(getESlateHandle(), Math.PI / 4 );
+    // The plugs start with the vector the panel holds, angles in degrees as the plugs carry them.
+    constituentXSO = new NumberSO(getESlateHandle(), getConstituentX());
+    constituentYSO = new NumberSO(getESlateHandle(), getConstituentY());
+    constituentZSO = new NumberSO(getESlateHandle(), getConstituentZ());
+    vectorSO = new NumberSO(getESlateHandle(), getVector());
+    inclinationSO = new NumberSO(getESlateHandle(), getInclination());
+    declinationSO = new NumberSO(getESlateHandle(), getDeclination());
 
     // One listener of each kind serves all six plugs; they tell plugs apart by pin identity.
     ImplementedSharedObjectListener sharedObjectListener = new
@@ -1106,8 +1103,8 @@ public class Vector3D extends javax.swing.JPanel implements ESlatePart,
       // The panel already holds the new value when listeners hear of the change, and the event
       // fires before the shared object is updated.
       firePropertyChange(CONSTITUENT_X_PROPERTY, oldValue, newValue);
-      // Pushes the value out to whatever is connected on the ConstituentX plug.
-      constituentXSO.setValue(newValue);
+      // Pushes the value out on the ConstituentX plug, and the vector it moved on the others.
+      publishAll();
       // Status labels are not refreshed here; the shared object listener calls updateLabels after
       // calling this.
       repaint();
@@ -1131,7 +1128,7 @@ public class Vector3D extends javax.swing.JPanel implements ESlatePart,
     if(oldValue != newValue){
       panel3D.setVectorRL(newValue);
       firePropertyChange(CONSTITUENT_Y_PROPERTY, oldValue, newValue);
-      constituentYSO.setValue(newValue);
+      publishAll();
       repaint();
     }
   }
@@ -1153,7 +1150,7 @@ public class Vector3D extends javax.swing.JPanel implements ESlatePart,
     if(oldValue != newValue){
       panel3D.setVectorFB(newValue);
       firePropertyChange(CONSTITUENT_Z_PROPERTY, oldValue, newValue);
-      constituentZSO.setValue(newValue);
+      publishAll();
       repaint();
     }
   }
@@ -1175,7 +1172,7 @@ public class Vector3D extends javax.swing.JPanel implements ESlatePart,
     if(oldValue != newValue){
       panel3D.setVector(newValue);
       firePropertyChange(VECTOR_PROPERTY, oldValue, newValue);
-      vectorSO.setValue(newValue);
+      publishAll();
       repaint();
     }
   }
@@ -1202,9 +1199,9 @@ public class Vector3D extends javax.swing.JPanel implements ESlatePart,
       if(newValue != oldValue){
           panel3D.setPhiAngle(Math.toRadians(newValue));
       firePropertyChange(INCLINATION_PROPERTY, oldValue, newValue);
-      // The shared object receives degrees, the same unit the plug listeners feed back into this
+      // The shared objects receive degrees, the same unit the plug listeners feed back into this
       // method.
-      inclinationSO.setValue(newValue);
+      publishAll();
       repaint();
     }
   }
@@ -1230,9 +1227,23 @@ public class Vector3D extends javax.swing.JPanel implements ESlatePart,
     if(oldValue != newValue){
         panel3D.setLamdaAngle(Math.toRadians(newValue));
       firePropertyChange(DECLINATION_PROPERTY, oldValue, newValue);
-      declinationSO.setValue(newValue);
+      publishAll();
       repaint();
     }
+  }
+
+  /** Sends each plug's value that differs from the vector the panel now holds. */
+  private void publishAll(){
+    publish(constituentXSO, getConstituentX());
+    publish(constituentYSO, getConstituentY());
+    publish(constituentZSO, getConstituentZ());
+    publish(vectorSO, getVector());
+    publish(inclinationSO, getInclination());
+    publish(declinationSO, getDeclination());
+  }
+
+  private static void publish(NumberSO so, double value){
+    if(so.doubleValue() != value) so.setValue(value);
   }
 
   //================================== methods to Toolbar’s components ================================//
