@@ -1352,7 +1352,8 @@ abstract public class Earth2DPanel extends JPanel implements ActionListener {
 		Planet planet = this.getActivePlanet();
 
 		// Takes the maximum height from the screen.
-		int maxHeight = Toolkit.getDefaultToolkit().getScreenSize().height;
+		// Without a screen (headless), the height of a common one.
+		int maxHeight = java.awt.GraphicsEnvironment.isHeadless() ? 768 : Toolkit.getDefaultToolkit().getScreenSize().height;
 
 		// Gets the velocity and multiplies it by Four for the Planet.
 		double averageVelocity = this.getAverageVelocity(planet,
@@ -1980,14 +1981,17 @@ abstract public class Earth2DPanel extends JPanel implements ActionListener {
 	 * @param oldName The old name of the satellite.
 	 */
 	public void updateSatellite(Satellite satellite, String oldName) {
-		// (null, null) does nothing, and (null, name) removes the toolbar entry. An invalid
-		// satellite is only logged. A null oldName adds the satellite, and otherwise the satellite
+		// (null, null) does nothing, and (null, name) removes the toolbar entry and the listed
+		// satellite. An invalid satellite is only logged. A null oldName adds the satellite, and otherwise the satellite
 		// with oldName is updated. The early returns skip the repaint at the end.
 		if ((satellite == null) && (oldName == null)) {
 			return;
 		} else if ((satellite == null) && (oldName != null)) {// Delete the
 			// satellite.
 			toolbar.deleteSatellite(oldName);
+			int index = this.getSatelliteIndex(oldName);
+			if (index >= 0)
+				this.deleteSatelliteAt(index);
 		} else if (satellite.isValid() == false) {
 			System.err.println(String.valueOf(String.valueOf(new StringBuffer(
 					"Error while updating. Satellite = ").append(satellite)
@@ -2182,6 +2186,9 @@ abstract public class Earth2DPanel extends JPanel implements ActionListener {
 			return;
 		} else if ((planet == null) && (oldName != null)) {// Delete the planet.
 			this.toolbar.deletePlanet(oldName);
+			int index = this.getPlanetIndex(oldName);
+			if (index >= 0)
+				this.deletePlanetAt(index);
 			return;
 		}// If
 
@@ -2197,8 +2204,8 @@ abstract public class Earth2DPanel extends JPanel implements ActionListener {
 			oldName = planet.getName();
 		}// If
 
-		// Adds it to the Vector of planets.
-		if (this.addToVector(planet) == true) {
+		// Adds it to the Vector of planets, unless it renames a listed one.
+		if (this.getPlanetNamed(oldName) == null && this.addToVector(planet)) {
 			this.updatePlanetItem(planet.getName(), planet);
 
 			// Only the first planet added is selected automatically.

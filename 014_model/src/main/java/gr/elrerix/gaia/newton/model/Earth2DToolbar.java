@@ -329,8 +329,9 @@ public class Earth2DToolbar extends JMenuBar
         }
 
         if ((next == null) && (previous == null)) {
-            //It have been succesfully removed, but a button group should be removed too
-            satellite.remove(index);
+            //It have been succesfully removed, but a button group should be removed too, with the
+            //separator after it, or before it when it was the last
+            satellite.remove(index < satellite.getItemCount() ? index : index - 1);
             //Remove the button group too
             deleteBGForSatelliteNamed(name);
         } else //Restore the selection

@@ -948,7 +948,7 @@ public class PlanetModel extends Earth2DPanel implements ESlatePart, AsLambdaPhi
         // Selection moves to the first remaining planet.
         if (isActivePlanet) {
             tmpPlanet = super.getPlanetAt(0);
-            super.setSelectedPlanetName(tmpPlanet.getName());
+            super.getToolbar().setPlanetSelected(tmpPlanet.getName(), true);
         }
     }
 
@@ -1024,7 +1024,7 @@ public class PlanetModel extends Earth2DPanel implements ESlatePart, AsLambdaPhi
             }
         } else if (object == satelliteTable && satelliteTable.isTableValid()) {
             if (SatelliteTable.isRecordValid(tmpArray)) {
-                id = ((Integer) tmpArray.at(1)).intValue();
+                id = ((Number) tmpArray.at(1)).intValue();
                 satelliteName = (String) tmpArray.at(0);
                 removeSatellite(satelliteName, id);
             }
@@ -2266,7 +2266,8 @@ public class PlanetModel extends Earth2DPanel implements ESlatePart, AsLambdaPhi
                 if (((Earth2DPanel) PlanetModel.this).getJCanvas() == null) {
                     return;
                 }
-                ((Earth2DPanel) PlanetModel.this).recalculateBasedOnDistanceScale(((NumberSO) so).doubleValue());
+                // The pin carries the pixel size times SCALE_MULTIPLIER, as distanceScaleChanged sends it.
+                ((Earth2DPanel) PlanetModel.this).recalculateBasedOnDistanceScale(((NumberSO) so).doubleValue() / SCALE_MULTIPLIER);
             } else if (eventPin.containsDependent(satelliteAltitudePin)) {
                 if (satelliteAltitudeSO.isLoop()) {
                     return;
