@@ -81,6 +81,7 @@ public class JCanvas extends JPanel {
 	public JCanvas() {
 		super(null);
 		setBackground(Color.black);
+		setPreferredSize(new java.awt.Dimension(300, 300));
 		addComponentListener(new ComponentAdapter() {
 			public void componentResized(ComponentEvent e) {
 				for (ExpandableArrow ea : arrows)

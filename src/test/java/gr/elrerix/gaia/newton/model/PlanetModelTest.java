@@ -50,7 +50,7 @@ class PlanetModelTest {
   }
 
   static PlanetModel laidOut(PlanetModel m) throws Exception {
-    m.setSize(600, 600);
+    m.setSize(400, 360);
     layOut(m);
     m.getJCanvas().dispatchEvent(new java.awt.event.ComponentEvent(m.getJCanvas(), java.awt.event.ComponentEvent.COMPONENT_RESIZED));
     flush();
@@ -94,6 +94,7 @@ class PlanetModelTest {
     Orbit o = choose(m, Satellite.SATELLITE_1.getName());
     assertTrue(o.isVisible());
     assertTrue(o.getPointsCount() > 10, "the path ahead is computed");
+    assertFalse(o.isEscaping(), "it starts on a bound orbit");
     double x = o.getPositionX(), y = o.getPositionY();
     press(m, 4);                                         // step
     assertNotEquals(x, o.getPositionX());
@@ -112,6 +113,14 @@ class PlanetModelTest {
     press(m, 2);                                         // reset
     assertEquals(x, o.getPositionX(), 1e-6);
     assertTrue(status(m).contains("0 day 00:00:00"), status(m));
+    press(m, 5);
+    press(m, 6);                                         // inertia, while it runs: no gravity
+    press(m, 3);
+    double vx = o.getVelocityX(), vy = o.getVelocityY();
+    m.stepAnimation();
+    assertEquals(vx, o.getVelocityX(), 1e-6);
+    assertEquals(vy, o.getVelocityY(), 1e-6);
+    press(m, 2);
     boolean equatorial = m.isEquitorial();
     press(m, 0);                                         // equatorial or pole view
     assertNotEquals(equatorial, m.isEquitorial());

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A body moving round its centre mass under gravity. Positions are in km from the centre,
+ * A body moving round its centre mass under gravity (in a straight line when that mass is 0). Positions are in km from the centre,
  * velocities in m/s, masses in kg and times in s. The path of one revolution (or up to an escape
  * or a collision) is computed ahead from the body's state in steps of the time interval, each
  * integrated in sub-steps no longer than the minimum dt; advance moves the body one step along
@@ -91,7 +91,7 @@ public class Orbit extends AbstractOrbit {
 		removeAllStored();
 		velocities.clear();
 		closed = false;
-		if (getCenterMass() > 0) {
+		{
 			double[] s = {getPositionX(), getPositionY(), getVelocityX(), getVelocityY()};
 			addPoint(s[0], s[1]);
 			velocities.add(new Vector2D(s[2], s[3]));
