@@ -104,6 +104,9 @@ public class JCanvas extends JPanel {
 		ea.setLabelID(id);
 		arrows.add(ea);
 		ea.getOrbitUI().setOrbitColor(orbitColor);
+		// They span the canvas and paint no background of their own: the canvas's shows through.
+		ea.setOpaque(false);
+		ea.getOrbitUI().setOpaque(false);
 		add(ea.getOrbitUI(), 0);
 		add(ea, 0);
 		ea.setPixelSize(pixelSize);

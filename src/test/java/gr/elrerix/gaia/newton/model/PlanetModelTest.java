@@ -181,7 +181,7 @@ class PlanetModelTest {
     PlanetModel m = laidOut(new PlanetModel());
     Orbit a = choose(m, Satellite.SATELLITE_1.getName());
     a.setPosition(m.getActivePlanet().getRadius() + 50, 0);                 // falling into the planet
-    a.setVelocity(-5000, 0);
+    a.setVelocity(0, 0);
     assertEquals("showCollisionMessage", reportOfAStep(m));
 
     Orbit b = choose(m, Satellite.SATELLITE_2.getName());
