@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
  * The surface on which the Newton model's bodies are drawn: an ExpandableArrow (and its OrbitUI)
  * for each orbit, addressed by index, which is also the orbit's and the arrow's id (the planet 0,
  * the target 1, the satellites from 2). The space origin is the canvas centre, where the centre
- * arrow (the planet) sits.
+ * arrow (the planet) sits. Labels show the id plus one.
  * <p>
  * Pressing a body's icon makes it the active one; clicking the centre body tells the listeners
  * planetSelected, clicking another satelliteClicked, with the body's name. While dragging is on,
@@ -35,7 +35,9 @@ public class JCanvas extends JPanel {
 	private final List<NewtonEventListener> listeners = new ArrayList<>();
 	private int activeId = -1;
 	private double pixelSize = 1;
-	private boolean dragging = true;
+	private boolean dragging = true, onlyActiveArrowsShown, numberLabeled = true, nameLabeled,
+		selectableLabelVisible = true, unSelectableLabelVisible = true, axisVisible;
+	private String distanceMeasurement = "km";
 	private Color orbitColor = Color.yellow;
 	private ImageIcon backgroundImage;
 	private ExpandableArrow centerArrow;
@@ -101,7 +103,13 @@ public class JCanvas extends JPanel {
 		o.setID(id);
 		ExpandableArrow ea = new ExpandableArrow(o);
 		ea.setID(id);
-		ea.setLabelID(id);
+		ea.setLabelID(id + 1);
+		ea.setSelectedValueChangeable(o.isSelectedValueChangeable());
+		ea.setVisible(o.isVisible());
+		ea.setDrawArrowsOnlyWhenSelected(onlyActiveArrowsShown);
+		ea.setNumberLabeled(numberLabeled);
+		ea.setNameLabeled(nameLabeled);
+		ea.setLabelVisible(o.isSelectedValueChangeable() ? selectableLabelVisible : unSelectableLabelVisible);
 		arrows.add(ea);
 		ea.getOrbitUI().setOrbitColor(orbitColor);
 		// They span the canvas and paint no background of their own: the canvas's shows through.
@@ -205,9 +213,83 @@ public class JCanvas extends JPanel {
 
 	public void addNewtonEventListener(NewtonEventListener l) { listeners.add(l); }
 
+	public boolean isOnlyActiveArrowsShown() { return onlyActiveArrowsShown; }
+
+	/** Whether a body's arrows are drawn only while it is selected. */
+	public void setOnlyActiveArrowsShown(boolean b) {
+		onlyActiveArrowsShown = b;
+		for (ExpandableArrow ea : arrows)
+			ea.setDrawArrowsOnlyWhenSelected(b);
+		repaint();
+	}
+
+	public boolean isNumberLabeled() { return numberLabeled; }
+
+	public void setNumberLabeled(boolean b) {
+		numberLabeled = b;
+		for (ExpandableArrow ea : arrows)
+			ea.setNumberLabeled(b);
+		repaint();
+	}
+
+	public boolean isNameLabeled() { return nameLabeled; }
+
+	public void setNameLabeled(boolean b) {
+		nameLabeled = b;
+		for (ExpandableArrow ea : arrows)
+			ea.setNameLabeled(b);
+		repaint();
+	}
+
+	public boolean isSelectableLabelVisible() { return selectableLabelVisible; }
+
+	/** Shows or hides the labels of the bodies that can be selected. */
+	public void setSelectableLabelVisible(boolean b) {
+		selectableLabelVisible = b;
+		for (ExpandableArrow ea : arrows)
+			if (ea.isSelectedValueChangeable())
+				ea.setLabelVisible(b);
+		repaint();
+	}
+
+	public boolean isUnSelectableLabelVisible() { return unSelectableLabelVisible; }
+
+	/** Shows or hides the labels of the bodies that can't be selected. */
+	public void setUnSelectableLabelVisible(boolean b) {
+		unSelectableLabelVisible = b;
+		for (ExpandableArrow ea : arrows)
+			if (!ea.isSelectedValueChangeable())
+				ea.setLabelVisible(b);
+		repaint();
+	}
+
+	/** The unit written at the axes' ends. */
+	public String getDistanceMeasurement() { return distanceMeasurement; }
+
+	public void setDistanceMeasurement(String unit) {
+		distanceMeasurement = unit;
+		repaint();
+	}
+
+	public boolean isAxisVisible() { return axisVisible; }
+
+	/** Draws the x and y axes through the centre. */
+	public void setAxisVisible(boolean b) {
+		axisVisible = b;
+		repaint();
+	}
+
 	protected void paintComponent(Graphics g) {
 		super.paintComponent(g);
 		if (backgroundImage != null && backgroundImage.getIconWidth() > 0)
 			g.drawImage(backgroundImage.getImage(), 0, 0, getWidth(), getHeight(), this);
+		if (axisVisible) {
+			int w = getWidth(), h = getHeight();
+			g.setColor(Color.gray);
+			g.drawLine(0, h / 2, w, h / 2);
+			g.drawLine(w / 2, 0, w / 2, h);
+			g.drawString("x (" + distanceMeasurement + ")", w - 60, h / 2 - 4);
+			g.drawString("y (" + distanceMeasurement + ")", w / 2 + 4, 12);
+		}
 	}
 }

@@ -13,6 +13,12 @@ public class MultipleOutputPin extends Pin {
     super(h, b, key, c, soClass, so, null, false, false, true, false);
   }
 
+  /** With a listener, which hears nothing: the pin takes no input. */
+  public MultipleOutputPin(ESlateHandle h, ResourceBundle b, String key, Color c, Class soClass,
+      SharedObject so, SharedObjectListener l) throws InvalidPinParametersException {
+    this(h, b, key, c, soClass, so);
+  }
+
   public MultipleOutputPin(ESlateHandle h, String name, Color c, Class soClass, SharedObject so)
       throws InvalidPinParametersException {
     this(h, null, name, c, soClass, so);
