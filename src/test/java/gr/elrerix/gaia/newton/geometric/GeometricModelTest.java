@@ -77,6 +77,7 @@ class GeometricModelTest {
   @Test
   void theBodiesArriveMoveAndGoWhenUnplugged() throws Exception {
     ESlateContainer c = satellites();
+    assertTrue(c.getParts().get(2) instanceof gr.norrinex.eslate.logo.Logo);
     PlanetModel m = (PlanetModel) c.getParts().get(0);
     GeometricModel g = (GeometricModel) c.getParts().get(1);
     Orbit o = choose(m, Satellite.SATELLITE_1.getName());

@@ -8,8 +8,6 @@ import gr.elrerix.gaia.newton.ExpandableArrow;
 import gr.elrerix.gaia.newton.IOrbit;
 import gr.elrerix.gaia.newton.Planet;
 import gr.elrerix.gaia.newton.Satellite;
-import gr.minovel.gaia.central.GaiaCentral;
-import gr.minovel.gaia.central.GaiaCentralTest;
 import gr.minovel.gaia.plugable.PlugableNumberField;
 import gr.minovel.gaia.plugable.PlugableTextField;
 import gr.minovel.gaia.scripting.logo.LogoPrimitivesTest;
@@ -87,10 +85,17 @@ class PlanetModelTest {
     return b.toString();
   }
 
+  /** The model and a Logo console in a container; the Δορυφόροι microworld's test is the geometric model's. */
+  static ESlateContainer modelAndLogo() {
+    ESlateContainer c = new ESlateContainer();
+    c.addComponent(new PlanetModel());
+    c.addComponent(new Logo());
+    return c;
+  }
+
   @Test
   void satellitesMoveRoundThePlanetWithTheToolbar() throws Exception {
-    ESlateContainer c = GaiaCentralTest.openEntry(GaiaCentral.SATELLITE);
-    PlanetModel m = laidOut((PlanetModel) c.getParts().get(0));
+    PlanetModel m = laidOut((PlanetModel) modelAndLogo().getParts().get(0));
     Orbit o = choose(m, Satellite.SATELLITE_1.getName());
     assertTrue(o.isVisible());
     assertTrue(o.getPointsCount() > 10, "the path ahead is computed");
@@ -303,7 +308,7 @@ class PlanetModelTest {
 
   @Test
   void logoMovesTheActiveSatellite() throws Exception {
-    ESlateContainer c = GaiaCentralTest.openEntry(GaiaCentral.SATELLITE);
+    ESlateContainer c = modelAndLogo();
     PlanetModel m = laidOut((PlanetModel) c.getParts().get(0));
     Logo logo = (Logo) c.getParts().get(1);
     Orbit o = choose(m, Satellite.SATELLITE_1.getName());
