@@ -101,7 +101,18 @@ public class GeneralUtilities {
 	 */
 	private static URL partFolder(ESlateHandle h) {
 		Object part = h != null ? h.getComponent() : null;
-		URL url = part != null ? part.getClass().getResource("") : null;
+		URL url = null;
+		if (part != null) {
+			// The folder of the class file itself, not the first class-path folder of its package.
+			String name = part.getClass().getName();
+			URL classFile = part.getClass().getResource(name.substring(name.lastIndexOf('.') + 1) + ".class");
+			try {
+				url = classFile == null ? null : new URL(classFile, ".");
+			}
+			catch (MalformedURLException e) {
+				url = null;
+			}
+		}
 		if (url == null) {
 			try {
 				url = new File(".").getAbsoluteFile().toURI().toURL();

@@ -601,15 +601,12 @@ public class SatelliteView extends JPanel implements ESlatePart, AsLambdaPhi2, H
 		// Keys missing from the map take the second argument. The info bar and the reset button
 		// keep their current visibility; the rest take the constants above.
 		ESlateFieldMap properties = (ESlateFieldMap) in.readObject();
-		longitude = Math.toRadians(properties.get(LONGITUDE_PROPERTY,
-				LONGITUDE_DEFAULT));
-		latitude = Math
-				.toRadians(properties.get(LATITUDE_PROPERTY, LATITUDE_DEFAULT));
-		altitude = Math
-				.toRadians(properties.get(ALTITUDE_PROPERTY, ALTITUDE_DEFAULT));
-		radius = Math.toRadians(properties.get(RADIUS_PROPERTY, RADIUS_DEFAULT));
-		rotation = Math.toRadians(properties.get(ROTATION_PROPERTY,
-				ROTATION_DEFAULT));
+		// The angles were saved in radians, as they are held; altitude and radius are no angles.
+		longitude = properties.get(LONGITUDE_PROPERTY, LONGITUDE_DEFAULT);
+		latitude = properties.get(LATITUDE_PROPERTY, LATITUDE_DEFAULT);
+		altitude = properties.get(ALTITUDE_PROPERTY, ALTITUDE_DEFAULT);
+		radius = properties.get(RADIUS_PROPERTY, RADIUS_DEFAULT);
+		rotation = properties.get(ROTATION_PROPERTY, ROTATION_DEFAULT);
 		infoBar.setVisible(properties.get(INFOBAR_VISIBLE_PROPERTY,
 				isInfobarVisible()));
 		menuBar.setVisible(properties.get(MENUBAR_VISIBLE_PROPERTY,
