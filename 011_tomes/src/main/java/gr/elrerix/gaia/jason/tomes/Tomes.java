@@ -143,14 +143,13 @@ public class Tomes extends JPanel  implements EventOutObserver, ESlatePart, AsLa
     public Tomes( )
     {
         setCursor( new Cursor( Cursor.WAIT_CURSOR ) );
+		// A handle to this object for disposal, set before init starts the thread that uses it
+		thisObject = this;
         // Handle, shared objects and pins are created before init, which starts the thread that
         // reads the handle and the old* fields.
         doESlateInit( );
         setPreferredSize( new Dimension( THIS_WIDTH, THIS_HEIGHT ) );
         init( );
-
-		// A handle to this object for disposal
-		thisObject = this;
     }
 
     private void init( )
@@ -275,13 +274,20 @@ private class ImplementedESlateListener implements ESlateListener
 	public void readExternal( java.io.ObjectInput in ) throws java.lang.ClassNotFoundException, java.io.IOException
 	{
 		ESlateFieldMap map = (ESlateFieldMap) in.readObject();
-		// Restored values only go to the old* fields. The initialisation thread hands them to
-		// TomesEAI when it builds it, so they reach the scene only if read before that point.
+		// Restored values go to the old* fields, which the initialisation thread hands to TomesEAI
+		// when it builds it; a world already shown takes them at once.
 		textureFilename = map.get( Tomes.FILENAME_PROPERTY, TEXTURE_DEFAULT );
         oldLongitude = map.get( LONGITUDE_PROPERTY, LONGITUDE_DEFAULT );
 		oldLatitude = map.get( LATITUDE_PROPERTY, LATITUDE_DEFAULT );
         oldRotation = map.get( ROTATION_PROPERTY, ROTATION_DEFAULT );
         oldViewMode = map.get( VIEW_MODE_PROPERTY, VIEW_MODE_DEFAULT );
+        if( tomesEAI != null && tomesEAI.isVRMLLoaded() )
+        {
+            tomesEAI.setViewMode( oldViewMode );
+            tomesEAI.setTexture( textureFilename );
+            tomesEAI.setRotation( Math.toRadians( oldRotation ) );
+            tomesEAI.setLatLon( Math.toRadians( oldLatitude ), Math.toRadians( oldLongitude ) );
+        }
 	}
 
 	/**
@@ -713,6 +719,9 @@ private class ImplementedSharedObjectListener implements SharedObjectListener
                             "ActiveX initialisation problem. Is Blaxxun Contact installed?" );
                     }
                 }
+                // A part disposed meanwhile stops here and after the world is built, before the
+                // canvas, which dispose cleared, is used.
+                if( stopInitiation )    return;
 
                 tomes.vrmlcanvas.setVisible( true );
                 // Shown while TomesEAI loads the world, then cleared once it is built.
@@ -722,6 +731,7 @@ private class ImplementedSharedObjectListener implements SharedObjectListener
                 tomes.tomesEAI = new TomesEAI( tomes.vrmlcanvas.getBrowser(),
                     eventObserver, GeneralUtilities.getVRMLPath( tomes.getESlateHandle() ), Math.toRadians( tomes.oldLongitude ),
                     Math.toRadians( tomes.oldLatitude ), Math.toRadians( tomes.oldRotation ), tomes.oldViewMode, tomes.textureFilename );
+                if( stopInitiation )    return;
                 tomes.vrmlcanvas.setMessage( null );
                 tomes.vrmlcanvas.setVisible( true );
                 tomes.thisObject.setCursor( new Cursor( Cursor.DEFAULT_CURSOR ) );

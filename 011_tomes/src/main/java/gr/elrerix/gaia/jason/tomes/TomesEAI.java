@@ -639,7 +639,7 @@ public class TomesEAI implements EventOutObserver {
       values[3] = values[3] - values1[3];
       double tmplongitude = GeneralUtilities.normaliseLongitude(values[3]);
 
-      if(tomes.checkLongitudes(tomes.longitude)) {
+      if(tomes.checkLongitudes(tmplongitude)) {
         tomes.longitude = tmplongitude;
         tomes.otherObserver.callback(eventOut, timestamp, type);
       }
