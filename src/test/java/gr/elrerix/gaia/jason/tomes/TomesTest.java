@@ -124,7 +124,7 @@ class TomesTest {
     assertEquals(5, new TomesBeanInfo().getPropertyDescriptors().length);
     t.setPhiLambda(10, 20);
     t.setRotation(15);
-    Tomes back = ready(Externals.restore(t, new Tomes()));
+    Tomes back = Externals.restore(t, ready(new Tomes()));
     assertEquals(10, back.getPhi(), 1e-6);
     assertEquals(20, back.getLambda(), 1e-6);
     assertEquals(15, back.getRotation(), 1e-6);
