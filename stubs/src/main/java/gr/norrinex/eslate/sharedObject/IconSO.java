@@ -4,16 +4,16 @@ package gr.norrinex.eslate.sharedObject;
 import gr.norrinex.eslate.base.ESlateHandle;
 import gr.norrinex.eslate.base.sharedObject.SharedObject;
 
-import javax.swing.ImageIcon;
+import javax.swing.Icon;
 
 public class IconSO extends SharedObject {
-  private ImageIcon icon;
+  private Icon icon;
 
   public IconSO(ESlateHandle handle) { super(handle); }
 
-  public ImageIcon getIconSO() { return icon; }
+  public Icon getIconSO() { return icon; }
 
-  public void setIconSO(ImageIcon i) {
+  public void setIconSO(Icon i) {
     icon = i;
     fire(null);
   }

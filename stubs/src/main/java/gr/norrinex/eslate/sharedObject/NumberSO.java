@@ -15,6 +15,7 @@ public class NumberSO extends SharedObject {
   }
 
   public double doubleValue() { return value; }
+  public float floatValue() { return (float) value; }
   public int intValue() { return (int) value; }
   public Number getValue() { return value; }
 

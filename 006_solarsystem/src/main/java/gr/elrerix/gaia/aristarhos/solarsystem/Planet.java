@@ -361,7 +361,7 @@ public class Planet implements Externalizable{
 			PLUTO_LONGITUDE, PLUTO_ANOMALY,  PLUTO_ICON, PLUTO_IMAGE_PATH, 
 			PLUTO_MAX_RING_RADIUS, PLUTO_RING_ICON_FILENAME);
 
-	private static final String PLANET_B_NAME = Res.localize("PlanetB");
+	private static final String PLANET_B_NAME = Res.localize("planetB");
 	private static final double PLANET_B_MASS = 7.157275105891825E-4D;
 	private static final double PLANET_B_RADIUS = 53619.0D;
 	private static final double PLANET_B_ROTATION = 0.0D;
@@ -383,7 +383,7 @@ public class Planet implements Externalizable{
 			PLANET_B_MAX_RING_RADIUS, PLANET_B_RING_ICON_FILENAME);
 
 
-	private static final String PLANET_C_NAME = Res.localize("PlanetC");
+	private static final String PLANET_C_NAME = Res.localize("planetC");
 	private static final double PLANET_C_MASS = 0.002004037029649711D;
 	private static final double PLANET_C_RADIUS = 150133.2D;
 	private static final double PLANET_C_ROTATION = 0.0D;
@@ -405,7 +405,7 @@ public class Planet implements Externalizable{
 			PLANET_C_MAX_RING_RADIUS, PLANET_C_RING_ICON_FILENAME);
 
 
-	private static final String PLANET_D_NAME = Res.localize("PlanetD");
+	private static final String PLANET_D_NAME = Res.localize("planetD");
 	private static final double PLANET_D_MASS = 0.0023857583686306082D;
 	private static final double PLANET_D_RADIUS = 178730.0D;
 	private static final double PLANET_D_ROTATION = 0.0D;

@@ -255,7 +255,7 @@ public class SolarSystem extends SystemPanel
   private static final String SUN_AT_THE_CENTRE_PROPERTY =
     "SunAtTheCentreProperty";
   private static final String DO_NOT_LOAD_BLAXXUN = 
-    "SunAtTheCentreProperty";
+    "BlaxxunLoadedProperty";
 
   private static final PlanetSystem CURRENT_SYSTEM_DEFAULT =
     PlanetSystem.SUN_SOLAR_SYSTEM;
@@ -551,7 +551,7 @@ public class SolarSystem extends SystemPanel
         else
           addPosition(orbit, dx, dy);
         orbit.addTracePoints (super.getOrbitPoints(i));
-        orbit.setForce(forces[i*2],forces[i*2+2]);
+        orbit.setForce(forces[i*3],forces[i*3+1]);
         orbit.setPositionAndVelocity(dx, dy,values[i*6+3],values[i*6+4]);
       }
     }
@@ -653,9 +653,8 @@ public class SolarSystem extends SystemPanel
   protected boolean isLoaded() {
     if (this.handle == null)
       getESlateHandle();
-    ESlateContainer container =
-        (ESlateContainer) this.handle.getESlateMicroworld().
-        getMicroworldEnvironment();
+    ESlateContainer container = this.handle == null || this.handle.getESlateMicroworld() == null ? null
+        : (ESlateContainer) this.handle.getESlateMicroworld().getMicroworldEnvironment();
     if (container != null)
       container.setMenuSystemHeavyWeight(true);
     return loaded;
@@ -809,8 +808,8 @@ public class SolarSystem extends SystemPanel
     int planetsCount =
       properties.get(PLANETS_COUNT_VECTOR_PROPERTY, 0);
     Planet tmpPlanet = null;
-    // Only entries 0 to planetsCount-1 are read. Missing or null entries are skipped.
-    for (int i=0; i<planetsCount;i++) {
+    // The added planets follow the built-in ones. Missing or null entries are skipped.
+    for (int i=NUMBER_OF_DEFAULT_PLANETS; i<NUMBER_OF_DEFAULT_PLANETS+planetsCount;i++) {
       tmpPlanet =
         (Planet)(properties.get(PLANET_VECTOR_PROPERTY + "_" + i, (Object) null));
       if (tmpPlanet != null) {
@@ -827,7 +826,7 @@ public class SolarSystem extends SystemPanel
     PlanetSystem tmpSystem = null;
     int systemsCount = properties.get(SYSTEMS_COUNT_VECTOR_PROPERTY,0);
     String[] tmpStringArray = null;
-    for (int i=0;i<systemsCount;i++) {
+    for (int i=NUMBER_OF_DEFAULT_SYSTEMS;i<NUMBER_OF_DEFAULT_SYSTEMS+systemsCount;i++) {
       tmpSystem = (PlanetSystem) properties.get(SYSTEM_VECTOR_PROPERTY + "_" +
                                                i, (Object) null);
       if (tmpSystem != null) {
@@ -1253,6 +1252,14 @@ public class SolarSystem extends SystemPanel
       firePropertyChange(this.PLANET_VELOCITY_Z_PROPERTY, oldValue, newValue);
       this.planetVelocityZSO.setValue(newValue);
     }
+  }
+
+  /**
+   * Placed in a host, the part starts its 3-D view, unless restored state has set it.
+   */
+  public void addNotify() {
+    super.addNotify();
+    if (!loaded) setBlaxxunLoaded(true);
   }
 
   /**

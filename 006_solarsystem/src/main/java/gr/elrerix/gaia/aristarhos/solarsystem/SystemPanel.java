@@ -897,9 +897,9 @@ public abstract class SystemPanel extends JPanel implements EventOutObserver {
 							* 1.98899208E30 / distance;
 
 						distance = Math.sqrt(distance);
-						forces[i*2 ] += force * distanceX/distance;
-						forces[i*2 + 2] += force * distanceZ/distance;
-						forces[i*2 + 1] += force * distanceY/distance;
+						forces[i*3] += force * distanceX/distance;
+						forces[i*3 + 1] += force * distanceZ/distance;
+						forces[i*3 + 2] += force * distanceY/distance;
 					}
 				}
 				// Stores the body's angle in the plane of the first two model coordinates,

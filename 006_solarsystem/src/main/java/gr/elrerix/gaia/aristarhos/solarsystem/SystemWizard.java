@@ -252,7 +252,7 @@ public class SystemWizard extends JDialog {
 	    newSystemVector.addElement(PlanetSystem.PLANETSYSTEM_ARRAY[i]);
 	}
 	PlanetSystem newCurrentSystem=PlanetSystem.SUN_SOLAR_SYSTEM;
-	SystemWizard testClass=new SystemWizard(newPlanetVector,newSystemVector,newCurrentSystem,"D:/E-Slate 1.3/Gaia/Resources/vrml/",new PlanetTable());
+	SystemWizard testClass=new SystemWizard(newPlanetVector,newSystemVector,newCurrentSystem,Res.class.getResource("").toString(),new PlanetTable());
 	// setVisible blocks here because the dialog is modal, so exit runs only after the wizard is
 	// hidden.
 	testClass.setVisible(true);

@@ -27,6 +27,8 @@ public class CTable implements java.io.Serializable {
 
   public String getTitle() { return title; }
 
+  public void setTitle(String title) { this.title = title; }
+
   public void addField(String name, String type, boolean editable, boolean isKey, boolean removable, boolean hidden)
       throws InvalidFieldNameException, InvalidKeyFieldException, InvalidFieldTypeException, AttributeLockedException {
     if (name == null || name.isEmpty() || fieldIndex(name) >= 0)
