@@ -274,6 +274,11 @@ public class NewEditSystemPanel extends JPanel {
 			currentSystem.setName(systemName.getText());
 			if (!currentSystem.isSunIncluded()) 
 				currentSystem.addPlanet(Planet.SUN_PLANET.getCopy(),0);
+			// The edited copy is written back into the listed system that was chosen for editing.
+			if (isEdit) {
+				parent.getCurrentPlanetSystem().copyPlanetSystem(currentSystem);
+				currentSystem = parent.getCurrentPlanetSystem();
+			}
 			parent.setCurrentPlanetSystem(currentSystem);
 			if (!isEdit)  {
 				systemVector.addElement(currentSystem);
