@@ -193,7 +193,6 @@ class SolarSystemTest {
     ss.getESlateHandle().getPin("DatabasePlug").connect(new MultipleInputPin(h, "db", null, DatabaseSO.class, e -> {}));
     assertEquals(14, ((DatabaseSO) out(ss, "DatabasePlug")).getDatabase().getCTables()[0].getRecordCount(),
         "the 12 planets, the Moon and the Sun");
-    ss.getESlateHandle().getPin("PlanetsPlug").connect(new MultipleInputPin(h, "orbits", null, JavaVectorSO.class, e -> {}));
     ss.setSelectedPlanet(ss.getPlanet(Planet.EARTH_PLANET.getName()));
     ss.stepAnimation();
     double x = ((NumberSO) out(ss, "PlanetLocationXPlug")).doubleValue(), y = ((NumberSO) out(ss, "PlanetLocationYPlug")).doubleValue();
@@ -201,7 +200,7 @@ class SolarSystemTest {
     double vx = ((NumberSO) out(ss, "PlanetVelocityXPlug")).doubleValue(), vy = ((NumberSO) out(ss, "PlanetVelocityYPlug")).doubleValue();
     assertEquals(29.8, Math.hypot(vx, vy), 1, "its speed in km/s");
 
-    String[] inputs = {"timeStepPlug", "planetZoomPlug", "scalePlug"};
+    String[] inputs = {"timeStepPlug", "planetZoomPlug", "scalePlug", "cameraZoomPlug"};
     NumberSO[] in = new NumberSO[inputs.length];
     for (int i = 0; i < inputs.length; i++) {
       in[i] = new NumberSO(h, 0);
@@ -210,9 +209,11 @@ class SolarSystemTest {
     in[0].setValue(50);
     in[1].setValue(7);
     in[2].setValue(9);
+    in[3].setValue(20000);
     assertEquals(50, ss.getTimeStep());
     assertEquals(7, ss.getPlanetScaleMultiplier());
     assertEquals(9, ss.getRelativePlanetScale());
+    assertEquals(20000, field(browser(ss).getNode("Camera_front"), "position")[2], 0.01, "the bound camera twice as far");
   }
 
   @Test

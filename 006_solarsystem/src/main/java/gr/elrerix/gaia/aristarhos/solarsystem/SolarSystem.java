@@ -506,9 +506,9 @@ public class SolarSystem extends SystemPanel
   protected void modelUpdateWasMade(double values[], double[] forces, boolean newDT) {
     setTime();
 
-    // Trails and per-planet outputs are updated only while something listens on the planets
-    // vector. Otherwise only the time and the repaint happen.
-    if (planetsSO.getNumberOfListeners() > 0) {
+    // The selected body's outputs are always updated; the trails only while something listens
+    // on the planets vector.
+    {
       // values holds six doubles per body, in orbit order: x, y, z, vx, vy, vz. Body 2 therefore
       // occupies values[12] to values[17]. orbitVector must list the bodies in the same order and
       // be at least this long.
@@ -536,7 +536,7 @@ public class SolarSystem extends SystemPanel
       // A second pass is needed because the centre body can come after other bodies in the array.
       // Its position must be known before any offset is taken. When no orbit carries centerID, cx
       // and cy stay 0 and absolute positions are used.
-      for (int i=0; i<vlength;i++) {
+      for (int i=0; i<vlength && planetsSO.getNumberOfListeners() > 0;i++) {
         orbit = (Orbit)orbitVector.elementAt(i);
         double dx = (double)values[i*6]-cx;
         double dy = (double)values[i*6+1]-cy;
