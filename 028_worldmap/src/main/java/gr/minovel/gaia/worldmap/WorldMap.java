@@ -296,7 +296,6 @@ public class WorldMap
 		this(false);
 	}
 
-	@Override
 	public void dispose() {
 		setMap(null);
 	}

@@ -78,7 +78,7 @@ public class WorldMapPanelActions {
                 if(map == null)
                     return;
         //Pick a file to load
-                ESlateFileDialog f = new ESlateFileDialog(new JFrame(), Res.localize("msgLoad"), FileDialog.LOAD, ".cockpit");
+                ESlateFileDialog f = new ESlateFileDialog(new JFrame(), Res.localize("Load"), FileDialog.LOAD, ".cockpit");
                 f.setDefaultExtension(new String[] {".worldmap"});
                 f.setFile("*.worldmap");
                 f.show();
@@ -112,7 +112,7 @@ public class WorldMapPanelActions {
                 if(map == null)
                     return;
         //Pick a file to save
-                ESlateFileDialog f = new ESlateFileDialog(new JFrame(), Res.localize("msgSave"), FileDialog.SAVE, ".cockpit");
+                ESlateFileDialog f = new ESlateFileDialog(new JFrame(), Res.localize("Save"), FileDialog.SAVE, ".cockpit");
                 f.setDefaultExtension(new String[] {".worldmap"});
                 f.setFile("*.worldmap");
                 f.show();

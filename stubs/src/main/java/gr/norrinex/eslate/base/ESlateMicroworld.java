@@ -19,6 +19,9 @@ public class ESlateMicroworld {
     this.folder = folder;
   }
 
+  /** The language the microworlds are shown in: this machine's. */
+  public static java.util.Locale getCurrentLocale() { return java.util.Locale.getDefault(); }
+
   /** The address of the microworld's folder, ending with '/'. */
   public URL getDocumentBase() {
     try {

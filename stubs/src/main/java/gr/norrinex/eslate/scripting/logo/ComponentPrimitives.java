@@ -21,6 +21,9 @@ import virtuoso.logo.PrimitiveGroup;
 import virtuoso.logo.SetupException;
 
 public class ComponentPrimitives extends PrimitiveGroup {
+  /** The named objects inside parts (such as a map's explorers), registered by name for scripts. */
+  public static gr.norrinex.utils.NameService scriptableObjects = new gr.norrinex.utils.NameService();
+
   private final ESlateHandle owner;
   private final List<ESlateHandle> told = new ArrayList<>();
 
