@@ -1,5 +1,6 @@
 // Stand-in for the component platform's Logo primitives for parts: TELL names the parts (by their
-// component names, a word or a list) that the other primitives act on; a part acts through itself
+// component names, or the names of objects registered for scripts, a word or a list) that the
+// other primitives act on; a part acts through itself
 // or through its facet of the type a primitive needs.
 package gr.norrinex.eslate.scripting.logo;
 
@@ -25,7 +26,7 @@ public class ComponentPrimitives extends PrimitiveGroup {
   public static gr.norrinex.utils.NameService scriptableObjects = new gr.norrinex.utils.NameService();
 
   private final ESlateHandle owner;
-  private final List<ESlateHandle> told = new ArrayList<>();
+  private final List<Object> told = new ArrayList<>();
 
   public ComponentPrimitives(ESlateHandle owner) {
     this.owner = owner;
@@ -38,11 +39,11 @@ public class ComponentPrimitives extends PrimitiveGroup {
   /** TELL "name or TELL [name name]: the parts that the primitives act on from now on. */
   public LogoObject pTELL(InterpEnviron env, LogoObject[] inputs) throws LanguageException {
     testNumParams(inputs, 1);
-    List<ESlateHandle> parts = new ArrayList<>();
+    List<Object> parts = new ArrayList<>();
     ESlateHandle whole = owner.getESlateMicroworld().getHandle(inputs[0] instanceof LogoList
         ? inputs[0].toString().substring(1, inputs[0].toString().length() - 1) : inputs[0].toString());
     if (whole != null)
-      parts.add(whole);
+      parts.add(whole.getComponent());
     else if (inputs[0] instanceof LogoList) {
       LogoList list = (LogoList) inputs[0];
       for (int i = 0; i < list.length(); i++)
@@ -55,16 +56,17 @@ public class ComponentPrimitives extends PrimitiveGroup {
     return LogoVoid.obj;
   }
 
-  private ESlateHandle find(String name) throws LanguageException {
+  /** The part of that name, else the object registered for scripts under it. */
+  private Object find(String name) throws LanguageException {
     ESlateHandle h = owner.getESlateMicroworld().getHandle(name);
-    if (h == null)
+    Object part = h != null ? h.getComponent() : scriptableObjects.get(name);
+    if (part == null)
       throw new LanguageException("There is no component named " + name);
-    return h;
+    return part;
   }
 
   /** The part, or its facet, that is of the type; null when it is neither. */
-  private static Object as(ESlateHandle h, Class type) {
-    Object part = h.getComponent();
+  private static Object as(Object part, Class type) {
     if (type.isInstance(part))
       return part;
     if (part instanceof HasFacets) {
@@ -81,8 +83,8 @@ public class ComponentPrimitives extends PrimitiveGroup {
    */
   public Vector getComponentsToTell(Class type) {
     Vector v = new Vector();
-    for (ESlateHandle h : told) {
-      Object o = as(h, type);
+    for (Object part : told) {
+      Object o = as(part, type);
       if (o != null)
         v.add(o);
     }
@@ -92,8 +94,8 @@ public class ComponentPrimitives extends PrimitiveGroup {
   }
 
   public Object getFirstComponentToTell(Class type) throws LanguageException {
-    for (ESlateHandle h : told) {
-      Object o = as(h, type);
+    for (Object part : told) {
+      Object o = as(part, type);
       if (o != null)
         return o;
     }

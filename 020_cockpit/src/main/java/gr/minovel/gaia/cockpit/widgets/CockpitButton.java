@@ -1,0 +1,53 @@
+package gr.minovel.gaia.cockpit.widgets;
+
+import gr.minovel.gaia.plugable.HasESlateHandle;
+import gr.norrinex.eslate.base.ESlateHandle;
+import gr.norrinex.eslate.utils.ESlateFieldMap;
+
+import java.awt.Rectangle;
+import java.io.Externalizable;
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+
+import javax.swing.JButton;
+
+/**
+ * A Button of the cockpit, with its "Value" pin (see ButtonPlugs). It is saved by its text, place,
+ * name and state.
+ */
+public class CockpitButton extends JButton implements HasESlateHandle, Externalizable {
+  static final long serialVersionUID = 1L;
+  private transient ButtonPlugs plugs;
+
+  public CockpitButton() {
+    super("Button");
+    plugs = new ButtonPlugs(this, "Button");
+  }
+
+  public ESlateHandle getESlateHandle() { return plugs.getESlateHandle(); }
+
+  public void setESlateHandle(ESlateHandle handle) { plugs.setESlateHandle(handle); }
+
+  public void setName(String name) {
+    super.setName(name);
+    if (plugs != null) plugs.rename(name);
+  }
+
+  public void writeExternal(ObjectOutput out) throws IOException {
+    ESlateFieldMap map = new ESlateFieldMap("1.0");
+    map.put("text", getText());
+    map.put("bounds", getBounds());
+    map.put("name", getName());
+    map.put("selected", isSelected());
+    out.writeObject(map);
+  }
+
+  public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
+    ESlateFieldMap map = (ESlateFieldMap) in.readObject();
+    setText(map.get("text", getText()));
+    setBounds(map.get("bounds", getBounds()));
+    setName(map.get("name", getName()));
+    setSelected(map.get("selected", false));
+  }
+}
