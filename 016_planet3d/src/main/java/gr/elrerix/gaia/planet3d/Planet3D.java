@@ -294,7 +294,7 @@ public class Planet3D extends JPanel implements EventOutObserver, ESlatePart, As
  private static final String EAST_BUTTON_VISIBLE_PROPERTY = "planet3DEastButtonVisibleProperty";
  private static final String SNAP_TO_GRID_VISIBLE_PROPERTY = "planet3DSnapToGridCheckBoxVisibleProperty";
  private static final String MERIDIAN_VISIBLE_PROPERTY = "planet3DMeridianCheckBoxVisibleProperty";
- private static final String PARALLEL_VISIBLE_PROPERTY = "planet3DMeridianCheckBoxVisibleProperty";
+ private static final String PARALLEL_VISIBLE_PROPERTY = "planet3DParallelCheckBoxVisibleProperty";
  private static final String MERIDIANS_VISIBLE_PROPERTY = "planet3DAllMeridiansCheckBoxVisibleProperty";
  private static final String PARALLELS_VISIBLE_PROPERTY = "planet3DAllParallelsCheckBoxVisibleProperty";
  private static final String SECONDARY_IMAGE_VISIBLE_PROPERTY = "planet3DSecondaryImageCheckBoxVisibleProperty";
@@ -795,7 +795,6 @@ public class Planet3D extends JPanel implements EventOutObserver, ESlatePart, As
    heavyParent.remove(vrmlcanvas);
    if(vrmlcanvas != null) vrmlcanvas.dispose();
    vrmlcanvas = null;
-   vrmlcanvas = new VRMLCanvas();
    planetEAI = null;
    System.gc();
    
@@ -2332,7 +2331,7 @@ public class Planet3D extends JPanel implements EventOutObserver, ESlatePart, As
        planet.latitudeSO.setValue(Math.toDegrees(planet.planetEAI.getPhi()));
        planet.longitudeSO.setValue(Math.toDegrees(planet.planetEAI.getLamda()));
        planet.rotationSO.setValue(Math.toDegrees(planet.planetEAI.getRotation()));
-       planet.lonlat3DSO.setVectorData(Math.toDegrees(planet.planetEAI.getPhi()),Math.toDegrees(planet.planetEAI.getLamda()));
+       planet.lonlat3DSO.setVectorData(Math.toDegrees(planet.planetEAI.getLamda()),Math.toDegrees(planet.planetEAI.getPhi()));
        // -1 is passed as the old value so each event is delivered, because property change support
        // drops events whose old and new values are equal. Only a value of exactly -1 degrees would
        // be swallowed.
@@ -2479,7 +2478,7 @@ public class Planet3D extends JPanel implements EventOutObserver, ESlatePart, As
         }
        else if(ownPin == latlon3DPin)
         {
-         lonlat3DSO.setVectorData(Math.toDegrees(planetEAI.getPhi()),Math.toDegrees(planetEAI.getLamda()));
+         lonlat3DSO.setVectorData(Math.toDegrees(planetEAI.getLamda()),Math.toDegrees(planetEAI.getPhi()));
         }
 	  }
     }

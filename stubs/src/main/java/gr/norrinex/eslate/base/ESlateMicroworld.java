@@ -35,6 +35,14 @@ public class ESlateMicroworld {
   /** The handles of the named parts in this microworld. */
   public synchronized ESlateHandle[] getHandles() { return handles.toArray(new ESlateHandle[0]); }
 
+  /** The parts in this microworld. */
+  public synchronized Object[] getComponents() {
+    Object[] parts = new Object[handles.size()];
+    for (int i = 0; i < parts.length; i++)
+      parts[i] = handles.get(i).getComponent();
+    return parts;
+  }
+
   /** The part of that name here (ignoring case), or null. */
   public synchronized ESlateHandle getHandle(String name) {
     for (ESlateHandle h : handles)

@@ -45,6 +45,14 @@ public class CDatabase implements java.io.Serializable {
 
   public CTable[] getCTables() { return tables.toArray(new CTable[0]); }
 
+  /** The table of that title, or null. */
+  public CTable getCTable(String title) {
+    for (CTable t : tables)
+      if (t.getTitle().equals(title))
+        return t;
+    return null;
+  }
+
   public void addDatabaseListener(DatabaseListener l) { listeners.add(l); }
 
   public void removeDatabaseListener(DatabaseListener l) { listeners.remove(l); }

@@ -33,7 +33,7 @@ public class CTable implements java.io.Serializable {
       throws InvalidFieldNameException, InvalidKeyFieldException, InvalidFieldTypeException, AttributeLockedException {
     if (name == null || name.isEmpty() || fieldIndex(name) >= 0)
       throw new InvalidFieldNameException("Invalid or repeated field name " + name);
-    if (!type.matches("String|Double|Image"))
+    if (!type.matches("String|Double|Boolean|Image"))
       throw new InvalidFieldTypeException("Unknown field type " + type);
     if (isKey && (type.equals("Image") || !records.isEmpty()))
       throw new InvalidKeyFieldException("Field " + name + " can't be a key");
@@ -59,6 +59,13 @@ public class CTable implements java.io.Serializable {
   public CTableField getCTableField(int index) { return fields.get(index); }
 
   public int getFieldIndex(CTableField field) { return fields.indexOf(field); }
+
+  public int getFieldIndex(String name) throws InvalidFieldNameException {
+    int f = fieldIndex(name);
+    if (f < 0)
+      throw new InvalidFieldNameException("No field " + name);
+    return f;
+  }
 
   public int getFieldCount() { return fields.size(); }
 

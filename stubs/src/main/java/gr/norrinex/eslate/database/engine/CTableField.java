@@ -29,6 +29,7 @@ public class CTableField implements java.io.Serializable {
     switch (type) {
       case "String": return String.class;
       case "Double": return Double.class;
+      case "Boolean": return Boolean.class;
       default: return CImageIcon.class;
     }
   }
