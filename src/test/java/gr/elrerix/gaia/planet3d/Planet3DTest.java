@@ -34,7 +34,7 @@ import vrml.external.Browser;
 import vrml.external.Node;
 import vrml.external.field.EventOut;
 
-class Planet3DTest {
+public class Planet3DTest {
 
   static void waitFor(BooleanSupplier done) throws Exception {
     for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
@@ -66,7 +66,7 @@ class Planet3DTest {
   }
 
   /** Waits until the world is loaded and the controls work. */
-  static Planet3D ready(Planet3D p) throws Exception {
+  public static Planet3D ready(Planet3D p) throws Exception {
     waitFor(() -> p.getCursor().getType() == Cursor.DEFAULT_CURSOR && find(p, VRMLCanvas.class).size() == 1
         && browser(p) != null && browser(p).getWorldURL().endsWith("planet.wrl") && tip(p, JButton.class, "EastwardsTooltip").isEnabled());
     Thread.sleep(100);

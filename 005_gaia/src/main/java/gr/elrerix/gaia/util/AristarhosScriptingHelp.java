@@ -132,6 +132,8 @@ public class AristarhosScriptingHelp
     // Only an instance with every part found becomes the shared ArScHe, and only when none is set
     // yet. check() clears it before building a replacement.
     if ((!error) && (ArScHe == null)) ArScHe = this;
+    // With a piece missing, nothing is listened to or changed.
+    if (error) return;
 
     // Walk up to the top-level container of the Planet3D.
     Object p3d1 = p3d;

@@ -1,8 +1,9 @@
 // Stand-in for the component platform's database component: a part that holds a database in
 // memory (the stand-in engine) and shows each table in a tab. Its tables are read from a data
 // file: UTF-8 text, '#' comments, a line "table <title>" starts a table, the next line names its
-// fields as name:Type (String, Double or Boolean) separated by tabs, and each following line
-// until a blank one is a record, its values separated by tabs (an empty value is none).
+// fields as name:Type (String, Double, Boolean, or File: a String holding the full path of a file
+// named relative to the data file) separated by tabs, and each following line until a blank one
+// is a record, its values separated by tabs (an empty value is none).
 package gr.norrinex.eslate.database;
 
 import com.objectspace.jgl.Array;
@@ -76,7 +77,7 @@ public class Database extends JPanel implements ESlatePart {
           for (int f = 0; f < fields.length; f++) {
             String[] nameType = fields[f].split(":");
             types[f] = nameType[1].trim();
-            table.addField(nameType[0].trim(), types[f], true, false, true, false);
+            table.addField(nameType[0].trim(), types[f].equals("File") ? "String" : types[f], true, false, true, false);
           }
         }
         else if (line.trim().isEmpty())
@@ -86,7 +87,7 @@ public class Database extends JPanel implements ESlatePart {
           Array record = new Array();
           record.setSize(types.length);
           for (int f = 0; f < types.length; f++)
-            record.put(f, f < values.length ? value(types[f], values[f]) : null);
+            record.put(f, f < values.length ? value(types[f], values[f], file) : null);
           table.addRecord(record);
         }
       }
@@ -100,9 +101,10 @@ public class Database extends JPanel implements ESlatePart {
       view.addTab(t.getTitle(), new JScrollPane(table(t)));
   }
 
-  private static Object value(String type, String text) {
+  private static Object value(String type, String text, File data) {
     if (text.isEmpty()) return null;
     switch (type) {
+      case "File": return new File(data.getAbsoluteFile().getParentFile(), text.trim()).getPath();
       case "Double": return Double.valueOf(text.trim());
       case "Boolean": return Boolean.valueOf(text.trim());
       default: return text;

@@ -148,8 +148,9 @@ public class ESlateContainer extends JPanel {
 
   /**
    * Reads a microworld file into this container: UTF-8 text, '#' comments, one component class
-   * name a line, and lines "connect n.pin m.pin" that join the output pin of the n-th component
-   * (from 1) to the input pin of the m-th.
+   * name a line, lines "connect n.pin m.pin" that join the output pin of the n-th component
+   * (from 1) to the input pin of the m-th, and a line "script class" that runs the microworld's
+   * script.
    */
   public void loadMicroworld(File file) {
     microworld.setFolder(file.getAbsoluteFile().getParentFile());
@@ -168,8 +169,23 @@ public class ESlateContainer extends JPanel {
       Matcher m = CONNECT.matcher(line);
       if (m.matches())
         connect(Integer.parseInt(m.group(1)), m.group(2), Integer.parseInt(m.group(3)), m.group(4));
+      else if (line.startsWith("script "))
+        runScript(line.substring(7).trim());
       else
         addComponent(line);
+    }
+  }
+
+  /**
+   * Runs the microworld's script: the named class, made with this container once the parts above
+   * its line are in. A script that can't be run is reported in the window.
+   */
+  public void runScript(String className) {
+    try {
+      Class.forName(className).getConstructor(ESlateContainer.class).newInstance(this);
+    }
+    catch (Exception | LinkageError e) {
+      report("Cannot run the script " + className + ": " + e);
     }
   }
 
