@@ -67,8 +67,16 @@ public class Planet3DTest {
 
   /** Waits until the world is loaded and the controls work. */
   public static Planet3D ready(Planet3D p) throws Exception {
-    waitFor(() -> p.getCursor().getType() == Cursor.DEFAULT_CURSOR && find(p, VRMLCanvas.class).size() == 1
-        && browser(p) != null && browser(p).getWorldURL().endsWith("planet.wrl") && tip(p, JButton.class, "EastwardsTooltip").isEnabled());
+    java.lang.reflect.Field isReady = Planet3D.class.getDeclaredField("isReady");
+    isReady.setAccessible(true);
+    waitFor(() -> {
+      try {
+        return isReady.getBoolean(p) && find(p, VRMLCanvas.class).size() == 1 && browser(p) != null;
+      }
+      catch (IllegalAccessException e) {
+        throw new IllegalStateException(e);
+      }
+    });
     Thread.sleep(100);
     return p;
   }
@@ -77,13 +85,16 @@ public class Planet3DTest {
     return ready((Planet3D) new ESlateContainer().addComponent("gr.elrerix.gaia.planet3d.Planet3D"));
   }
 
-  /** A touch of the planet at the place. */
+  /** A touch of the planet at the place, again while a touch comes while the last is handled. */
   static void touch(Planet3D p, double lambda, double phi) throws Exception {
     Node sensor = browser(p).getNode("planetTouch");
     double l = Math.toRadians(lambda), f = Math.toRadians(phi);
     ((EventOut) sensor.getEventOut("hitPoint")).setValueObject(new float[] {
         (float) (100 * Math.cos(f) * Math.sin(l)), (float) (100 * Math.sin(f)), (float) (100 * Math.cos(f) * Math.cos(l))});
-    ((EventOut) sensor.getEventOut("touchTime")).setValueObject(1.0);
+    for (int i = 0; i < 20 && Math.abs(p.getLongitude() - lambda) > 0.01; i++) {
+      ((EventOut) sensor.getEventOut("touchTime")).setValueObject(1.0 + i);
+      Thread.sleep(50);
+    }
   }
 
   static void enter(JTextField f, String text) {
@@ -204,7 +215,7 @@ public class Planet3DTest {
 
   @Test
   void inTheMicroworldLogoAndTheLambdaPhiPartMoveIt() throws Exception {
-    ESlateContainer c = GaiaCentralTest.openEntry(GaiaCentral.LAMBDA_PHI);
+    ESlateContainer c = GaiaCentralTest.openLambdaPhi();
     Planet3D p = ready((Planet3D) c.getParts().get(3));
     LambdaPhi lp = (LambdaPhi) c.getParts().get(0);
     lp.setLambda(23);

@@ -67,6 +67,8 @@ class AristarhosScriptingHelpTest {
     planet.setLongitude(148);
     planet.setLatitude(-30);
     flush();
+    for (int i = 0; i < 100 && map.getImage().getWidth(null) != 390; i++)
+      Thread.sleep(20);
     assertEquals(390, map.getImage().getWidth(null), "Sydney's sky");
     assertEquals(151, planet.getLongitude(), 1e-6, "the planet snaps to the place");
     assertEquals(-34, planet.getLatitude(), 1e-6);
@@ -82,6 +84,8 @@ class AristarhosScriptingHelpTest {
     assertEquals("", LogoPrimitivesTest.type(logo, "GAIA.SETPHILAMBDA 2 3"));
     assertEquals(3, planet.getLongitude(), 1e-6);
     flush();
+    for (int i = 0; i < 100 && map.getImage().getWidth(null) != 380; i++)
+      Thread.sleep(20);
     assertEquals(380, map.getImage().getWidth(null), "the equator's sky");
   }
 

@@ -119,6 +119,16 @@ public class GaiaCentralTest {
     }
   }
 
+  /**
+   * Opens the Λάμδα-Φι entry, once its 3-D planet has loaded and sent its first place to the
+   * parts it is joined to.
+   */
+  public static ESlateContainer openLambdaPhi() throws Exception {
+    ESlateContainer c = openEntry(GaiaCentral.LAMBDA_PHI);
+    gr.elrerix.gaia.planet3d.Planet3DTest.ready((gr.elrerix.gaia.planet3d.Planet3D) c.getParts().get(3));
+    return c;
+  }
+
   /** Presses the map's entry, as a user does, and returns the container that opens. */
   public static ESlateContainer openEntry(java.awt.Polygon entry) {
     RecordingContainer c = new RecordingContainer();

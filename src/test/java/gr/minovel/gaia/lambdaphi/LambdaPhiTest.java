@@ -31,7 +31,7 @@ class LambdaPhiTest {
 
   @Test
   void theEntryOnTheMapOpensItAndThePinsCarryBothAngles() throws Exception {
-    LambdaPhi lp = (LambdaPhi) GaiaCentralTest.openEntry(GaiaCentral.LAMBDA_PHI).getParts().get(0);
+    LambdaPhi lp = (LambdaPhi) GaiaCentralTest.openLambdaPhi().getParts().get(0);
     PlugableValueSlider lambda = new PlugableValueSlider(-180, 180, 0.5), phi = new PlugableValueSlider(-90, 90, 0.5);
     lp.getESlateHandle().getPin("LambdaPlug").connect(lambda.getESlateHandle().getPin("Value"));
     lp.getESlateHandle().getPin("PhiPlug").connect(phi.getESlateHandle().getPin("Value"));

@@ -374,16 +374,15 @@ public class Planet3D extends JPanel implements EventOutObserver, ESlatePart, As
    vrmlcanvas.setMessage(INITIALISING_MESSAGE);
    vrmlcanvas.setMessageVisible(true);
    vrmlcanvas.setBackground(GeneralUtilities.VRMLCANVAS_COLOR);
-   // The thread only polls the canvas, so it can start before the canvas is added below.
-   initThread = new InitialisationThread(this, this);
-   initThread.start();
-   
    heavyParent = new Panel(new BorderLayout());
    heavyParent.setBackground(GeneralUtilities.VRMLCANVAS_COLOR);
    this.add(heavyParent, BorderLayout.CENTER);
    heavyParent.add(toolbar, BorderLayout.NORTH);
    heavyParent.add(vrmlcanvas, BorderLayout.CENTER);
    this.validate();
+   // The thread starts once the panel that it repaints holds the canvas.
+   initThread = new InitialisationThread(this, this);
+   initThread.start();
   }
 	
  private void initUpToolbar()

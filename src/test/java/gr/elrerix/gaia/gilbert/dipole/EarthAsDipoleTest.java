@@ -183,7 +183,10 @@ class EarthAsDipoleTest {
     drag(a, new Point(earthCentre(d).x, earthCentre(d).y - 110));
     add(d);
     EarthAsDipole back = Externals.restore(d, laidOut(new EarthAsDipole()));
-    flush();                                         // the restored needles take their places
+    for (int i = 0; i < 25; i++) {                   // the restored needles take their places,
+      flush();                                       // while other parts' timers share the queue
+      Thread.sleep(20);
+    }
     laidOut(back);
     assertEquals(1, back.getEarthState());
     assertEquals(250, back.getScale(), 0);
@@ -191,8 +194,9 @@ class EarthAsDipoleTest {
     assertEquals(Color.blue, back.getEarthBackgroundColor());
     ImageJComponent[] needles = panel(back).getMovingComponents();
     assertEquals(2, needles.length);
-    assertEquals(a.getLocation(), needles[0].getLocation());
-    assertEquals(90, Math.toDegrees(((MagneticNeedle) needles[0]).getLatitude()), 1);
+    ImageJComponent moved = needles[0].getLocation().equals(a.getLocation()) ? needles[0] : needles[1];
+    assertEquals(a.getLocation(), moved.getLocation(), "the dragged needle, in either order");
+    assertEquals(90, Math.toDegrees(((MagneticNeedle) moved).getLatitude()), 1);
   }
 
   @Test

@@ -196,6 +196,8 @@ class EarthMagneticFieldTest {
     f.setLineColor(Color.red);
     f.setLowInfoBarVisible(false);
     EarthMagneticField back = laidOut(Externals.restore(f, laidOut(new EarthMagneticField())));
+    for (int i = 0; i < 100 && Math.abs(back.getPhi() + 20) > 1; i++)   // the probe takes its place
+      Thread.sleep(20);
     assertEquals(-20, back.getPhi(), 1);
     assertEquals(40, back.getLambda(), 0.01);
     assertEquals(2021, back.getYear());

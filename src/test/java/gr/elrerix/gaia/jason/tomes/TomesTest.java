@@ -75,7 +75,7 @@ class TomesTest {
 
   @Test
   void theSectionsFollowTheLambdaPhiComponentLogoAndTheWorld() throws Exception {
-    ESlateContainer c = GaiaCentralTest.openEntry(GaiaCentral.LAMBDA_PHI);
+    ESlateContainer c = GaiaCentralTest.openLambdaPhi();
     LambdaPhi lp = (LambdaPhi) c.getParts().get(0);
     Tomes t = ready((Tomes) c.getParts().get(1));
     Logo logo = (Logo) c.getParts().get(2);

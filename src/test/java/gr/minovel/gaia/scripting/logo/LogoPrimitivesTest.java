@@ -40,8 +40,8 @@ public class LogoPrimitivesTest {
   }
 
   @Test
-  void lambdaPhiPrimitivesActOnTheToldComponents() {
-    ESlateContainer c = GaiaCentralTest.openEntry(GaiaCentral.LAMBDA_PHI);
+  void lambdaPhiPrimitivesActOnTheToldComponents() throws Exception {
+    ESlateContainer c = GaiaCentralTest.openLambdaPhi();
     LambdaPhi lp = (LambdaPhi) c.getParts().get(0);
     Drill drill = (Drill) c.addComponent(new Drill());
     Logo logo = logo(c.getParts());
@@ -84,8 +84,8 @@ public class LogoPrimitivesTest {
   }
 
   @Test
-  void wrongInputsAndNoToldComponentReportAnErrorAndChangeNothing() {
-    ESlateContainer c = GaiaCentralTest.openEntry(GaiaCentral.LAMBDA_PHI);
+  void wrongInputsAndNoToldComponentReportAnErrorAndChangeNothing() throws Exception {
+    ESlateContainer c = GaiaCentralTest.openLambdaPhi();
     LambdaPhi lp = (LambdaPhi) c.getParts().get(0);
     Logo logo = logo(c.getParts());
     assertTrue(type(logo, "GAIA.SETLAMBDA 5").contains("No component told"));
@@ -99,8 +99,8 @@ public class LogoPrimitivesTest {
     assertEquals(0, lp.getLambda(), 0);
   }
   @Test
-  void expressionsInParenthesesAndMinusBetweenNumbers() {
-    ESlateContainer c = GaiaCentralTest.openEntry(GaiaCentral.LAMBDA_PHI);
+  void expressionsInParenthesesAndMinusBetweenNumbers() throws Exception {
+    ESlateContainer c = GaiaCentralTest.openLambdaPhi();
     LambdaPhi lp = (LambdaPhi) c.getParts().get(0);
     Logo logo = logo(c.getParts());
     type(logo, "TELL \"lambda-phi");
