@@ -181,7 +181,7 @@ class EarthAsDipoleTest {
     d.setEarthBackgroundColor(Color.blue);
     MagneticNeedle a = add(d);
     drag(a, new Point(earthCentre(d).x, earthCentre(d).y - 110));
-    add(d);
+    add(d).setLocation(-5, 120);                     // partly past the left edge
     EarthAsDipole back = Externals.restore(d, laidOut(new EarthAsDipole()));
     for (int i = 0; i < 25; i++) {                   // the restored needles take their places,
       flush();                                       // while other parts' timers share the queue
@@ -197,6 +197,7 @@ class EarthAsDipoleTest {
     ImageJComponent moved = needles[0].getLocation().equals(a.getLocation()) ? needles[0] : needles[1];
     assertEquals(a.getLocation(), moved.getLocation(), "the dragged needle, in either order");
     assertEquals(90, Math.toDegrees(((MagneticNeedle) moved).getLatitude()), 1);
+    assertEquals(-5, (moved == needles[0] ? needles[1] : needles[0]).getX());
   }
 
   @Test

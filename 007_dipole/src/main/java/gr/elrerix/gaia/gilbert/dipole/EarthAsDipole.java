@@ -411,9 +411,10 @@ public class EarthAsDipole extends JPanel implements JComponentStateChangedListe
                   for(int i=0; i<noOfNeedles; i++){
                         x = properties.get(NEEDLE_X_PROPERTY + String.valueOf(i), DEFAULT_NEEDLE_X);
                         y = properties.get(NEEDLE_Y_PROPERTY + String.valueOf(i), DEFAULT_NEEDLE_Y);
-                        // A missing coordinate reads as -1, so incomplete entries are skipped
-                        // rather than placed at the origin.
-                        if(x >= 0 && y >= 0){
+                        // Entries missing a coordinate are skipped; a needle that was placed
+                        // partly past the panel's left or top edge comes back there.
+                        if(properties.get(NEEDLE_X_PROPERTY + String.valueOf(i)) != null
+                              && properties.get(NEEDLE_Y_PROPERTY + String.valueOf(i)) != null){
                               MagneticNeedle tmpMagneticNeedle = earthPanel.addNeedle();
                               // Once the panel refuses a needle, all remaining saved needles are
                               // dropped.
