@@ -20,7 +20,7 @@ import virtuoso.logo.Console;
 import virtuoso.logo.LanguageException;
 import virtuoso.logo.MyMachine;
 
-public class Logo extends JPanel implements ESlatePart, Console {
+public class Logo extends JPanel implements ESlatePart, Console, gr.norrinex.eslate.birbilis.BaseComponent {
   private ESlateHandle handle;
   private final JTextField input = new JTextField();
   private final JTextArea output = new JTextArea(8, 40);
@@ -55,6 +55,12 @@ public class Logo extends JPanel implements ESlatePart, Console {
       machine = new MyMachine(getESlateHandle(), this);
     return machine;
   }
+
+  /** The machine, as the platform's Logo component names it. */
+  public MyMachine getLogoMachine() { return getMachine(); }
+
+  /** Releases the component's handle. */
+  public void destroy() { getESlateHandle().dispose(); }
 
   /** Runs a line as if it were typed; an error is written to the output. */
   public void run(String line) {

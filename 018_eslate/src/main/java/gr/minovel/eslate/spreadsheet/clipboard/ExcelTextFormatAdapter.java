@@ -67,7 +67,7 @@ public class ExcelTextFormatAdapter implements ActionListener
 	public void actionPerformed(ActionEvent e)
 	{
 		if (e.getActionCommand().equals(CUT))
-			copy();
+			cut();
 		else if(e.getActionCommand().equals(COPY))
 			copy();
 		else if(e.getActionCommand().equals(PASTE))

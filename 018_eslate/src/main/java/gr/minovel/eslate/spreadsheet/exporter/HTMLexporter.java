@@ -14,7 +14,7 @@ public void exportWorkBook(java.io.OutputStream output, IWorkBook workbook) thro
 {
     try
     {
-    final java.io.Writer out = new java.io.OutputStreamWriter(new java.io.BufferedOutputStream(output));
+    final java.io.Writer out = new java.io.OutputStreamWriter(new java.io.BufferedOutputStream(output), "ISO-8859-7");
         writeBook(workbook, out);        
         out.close();
     }
@@ -25,7 +25,7 @@ public void exportWorkSheet(java.io.OutputStream output, IWorkSheet worksheet) t
 {
     try
     {
-    final java.io.Writer out = new java.io.OutputStreamWriter(new java.io.BufferedOutputStream(output));
+    final java.io.Writer out = new java.io.OutputStreamWriter(new java.io.BufferedOutputStream(output), "ISO-8859-7");
         writeOneSheetBook(worksheet, out);
         out.close();
     }

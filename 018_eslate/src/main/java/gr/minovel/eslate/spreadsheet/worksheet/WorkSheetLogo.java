@@ -190,7 +190,7 @@ public class WorkSheetLogo implements IWorkSheet {
     public Object getRowHeader(int row) {
     	String header = data.getRowHeaderText(row);
     	// An empty header falls back to the generated row number.
-    	return header.length() != 0 ? header : rowNumberer.getNumber(row);
+    	return header != null && header.length() != 0 ? header : rowNumberer.getNumber(row);
 	}
 
 	/**
@@ -249,7 +249,7 @@ public class WorkSheetLogo implements IWorkSheet {
     public Object getColumnHeader(int col) {
     	String header = data.getColHeaderText(col);
     	// An empty header falls back to the generated column label.
-    	return header.length() != 0 ? header : columnNumberer.getNumber(col);
+    	return header != null && header.length() != 0 ? header : columnNumberer.getNumber(col);
     }
 
 	/**
