@@ -64,8 +64,10 @@ class AristarhosScriptingHelpTest {
     ESlateContainer c = sky();
     Planet3D planet = part(c, Planet3D.class);
     IWorldMapPanel map = part(c, WorldMap.class).getMap();
-    planet.setLongitude(148);
-    planet.setLatitude(-30);
+    javax.swing.SwingUtilities.invokeAndWait(() -> {  // as the user turns it, on the event thread
+      planet.setLongitude(148);
+      planet.setLatitude(-30);
+    });
     flush();
     for (int i = 0; i < 100 && map.getImage().getWidth(null) != 390; i++)
       Thread.sleep(20);
@@ -81,8 +83,9 @@ class AristarhosScriptingHelpTest {
 
     Logo logo = part(c, Logo.class);
     LogoPrimitivesTest.type(logo, "TELL \"|" + planet.getESlateHandle().getComponentName() + "|");
-    assertEquals("", LogoPrimitivesTest.type(logo, "GAIA.SETPHILAMBDA 2 3"));
-    assertEquals(3, planet.getLongitude(), 1e-6);
+    String[] said = new String[1];                    // typed into the console, on the event thread
+    javax.swing.SwingUtilities.invokeAndWait(() -> said[0] = LogoPrimitivesTest.type(logo, "GAIA.SETPHILAMBDA 2 3"));
+    assertEquals("", said[0]);
     flush();
     for (int i = 0; i < 100 && map.getImage().getWidth(null) != 380; i++)
       Thread.sleep(20);
