@@ -2,7 +2,9 @@
 // runs typed Logo lines: words, numbers, quoted words, lists, arithmetic, PRINT, and the
 // primitives of the groups it has loaded, each with its number of inputs (in parentheses, a
 // primitive takes as many inputs as are given). A whole line is read before any of it runs, so
-// a line with a mistake changes nothing.
+// a line with a mistake changes nothing. It also has variables (MAKE, :name, THING, ERASE),
+// procedures (TO name :input ... END over several lines, OUTPUT, STOP), RUN, REPEAT, IF, IFELSE,
+// and the words WORD, FIRST, BUTFIRST, ITEM and EMPTYP; ';' starts a comment.
 package virtuoso.logo;
 
 import java.lang.reflect.InvocationTargetException;
@@ -18,6 +20,10 @@ import java.util.Set;
 public class Machine {
   private final Map<String, PrimitiveGroup.Primitive> primitives = new HashMap<>();
   private final Set<String> loadedGroups = new HashSet<>();
+  private final Map<String, LogoObject> globals = new HashMap<>();
+  private final Map<String, Procedure> procedures = new HashMap<>();
+  /** The procedure being defined, line by line, or null. */
+  private Procedure defining;
   protected final Console console;
 
   public Machine(Console console) {
@@ -30,14 +36,32 @@ public class Machine {
     }
   }
 
-  /** PRINT (PR) writes its input on the console. */
+  /** PRINT (PR) writes its input on the console; the words of variables, lists and control. */
   public static class Basic extends PrimitiveGroup {
     Console console;
+    Machine machine;
 
     protected void setup(Machine machine, Console console) throws SetupException {
       this.console = console;
+      this.machine = machine;
       registerPrimitive("PRINT", "pPRINT", 1);
       registerPrimitive("PR", this, "PRINT");
+      registerPrimitive("MAKE", "pMAKE", 2);
+      registerPrimitive("THING", "pTHING", 1);
+      registerPrimitive("ERASE", "pERASE", 1);
+      registerPrimitive("WORD", "pWORD", 2);
+      registerPrimitive("FIRST", "pFIRST", 1);
+      registerPrimitive("BUTFIRST", "pBUTFIRST", 1);
+      registerPrimitive("BF", this, "BUTFIRST");
+      registerPrimitive("ITEM", "pITEM", 2);
+      registerPrimitive("EMPTYP", "pEMPTYP", 1);
+      registerPrimitive("RUN", "pRUN", 1);
+      registerPrimitive("REPEAT", "pREPEAT", 2);
+      registerPrimitive("IF", "pIF", 2);
+      registerPrimitive("IFELSE", "pIFELSE", 3);
+      registerPrimitive("OUTPUT", "pOUTPUT", 1);
+      registerPrimitive("OP", this, "OUTPUT");
+      registerPrimitive("STOP", "pSTOP", 0);
     }
 
     public LogoObject pPRINT(InterpEnviron env, LogoObject[] inputs) throws LanguageException {
@@ -50,7 +74,151 @@ public class Machine {
         console.putLine(b.toString());
       return LogoVoid.obj;
     }
+
+    /** The variable of the procedure being run that has the name, else the global one. */
+    public LogoObject pMAKE(InterpEnviron env, LogoObject[] in) throws LanguageException {
+      String name = in[0].toString().toUpperCase();
+      InterpEnviron holder = env.holding(name);
+      if (holder != null) holder.locals.put(name, in[1]);
+      else machine.globals.put(name, in[1]);
+      return LogoVoid.obj;
+    }
+
+    public LogoObject pTHING(InterpEnviron env, LogoObject[] in) throws LanguageException {
+      return machine.valueOf(in[0].toString(), env);
+    }
+
+    /** ERASE "name, or ERASE [[procedures] [variables] [properties]]. */
+    public LogoObject pERASE(InterpEnviron env, LogoObject[] in) throws LanguageException {
+      if (in[0] instanceof LogoList && ((LogoList) in[0]).length() == 3) {
+        LogoList l = (LogoList) in[0];
+        for (LogoObject p : words(l.pickInPlace(0))) machine.procedures.remove(p.toString().toUpperCase());
+        for (LogoObject v : words(l.pickInPlace(1))) machine.globals.remove(v.toString().toUpperCase());
+      }
+      else
+        machine.procedures.remove(in[0].toString().toUpperCase());
+      return LogoVoid.obj;
+    }
+
+    private static List<LogoObject> words(LogoObject o) {
+      List<LogoObject> w = new ArrayList<>();
+      if (o instanceof LogoList)
+        for (int i = 0; i < ((LogoList) o).length(); i++) w.add(((LogoList) o).pickInPlace(i));
+      else w.add(o);
+      return w;
+    }
+
+    public LogoObject pWORD(InterpEnviron env, LogoObject[] in) { return new LogoWord(in[0].toString() + in[1]); }
+
+    public LogoObject pFIRST(InterpEnviron env, LogoObject[] in) throws LanguageException {
+      if (in[0] instanceof LogoList) {
+        if (((LogoList) in[0]).length() == 0) throw new LanguageException("FIRST of an empty list");
+        return ((LogoList) in[0]).pickInPlace(0);
+      }
+      String w = in[0].toString();
+      if (w.isEmpty()) throw new LanguageException("FIRST of an empty word");
+      return new LogoWord(w.substring(0, 1));
+    }
+
+    public LogoObject pBUTFIRST(InterpEnviron env, LogoObject[] in) throws LanguageException {
+      if (in[0] instanceof LogoList) {
+        List<LogoObject> rest = words(in[0]);
+        if (rest.isEmpty()) throw new LanguageException("BUTFIRST of an empty list");
+        return new LogoList(rest.subList(1, rest.size()));
+      }
+      String w = in[0].toString();
+      if (w.isEmpty()) throw new LanguageException("BUTFIRST of an empty word");
+      return new LogoWord(w.substring(1));
+    }
+
+    public LogoObject pITEM(InterpEnviron env, LogoObject[] in) throws LanguageException {
+      int i = (int) in[0].toInteger();
+      if (in[1] instanceof LogoList) {
+        if (i < 1 || i > ((LogoList) in[1]).length()) throw new LanguageException("No item " + i);
+        return ((LogoList) in[1]).pickInPlace(i - 1);
+      }
+      String w = in[1].toString();
+      if (i < 1 || i > w.length()) throw new LanguageException("No item " + i + " of " + w);
+      return new LogoWord(w.substring(i - 1, i));
+    }
+
+    public LogoObject pEMPTYP(InterpEnviron env, LogoObject[] in) {
+      boolean empty = in[0] instanceof LogoList ? ((LogoList) in[0]).length() == 0 : in[0].toString().isEmpty();
+      return new LogoWord(empty ? "TRUE" : "FALSE");
+    }
+
+    public LogoObject pRUN(InterpEnviron env, LogoObject[] in) throws LanguageException {
+      return machine.runList(in[0], env);
+    }
+
+    public LogoObject pREPEAT(InterpEnviron env, LogoObject[] in) throws LanguageException {
+      for (long i = in[0].toInteger(); i > 0; i--) machine.runList(in[1], env);
+      return LogoVoid.obj;
+    }
+
+    public LogoObject pIF(InterpEnviron env, LogoObject[] in) throws LanguageException {
+      return truth(in[0]) ? machine.runList(in[1], env) : LogoVoid.obj;
+    }
+
+    public LogoObject pIFELSE(InterpEnviron env, LogoObject[] in) throws LanguageException {
+      return machine.runList(truth(in[0]) ? in[1] : in[2], env);
+    }
+
+    private static boolean truth(LogoObject o) throws LanguageException {
+      if ("TRUE".equalsIgnoreCase(o.toString())) return true;
+      if ("FALSE".equalsIgnoreCase(o.toString())) return false;
+      throw new LanguageException("Not TRUE or FALSE: " + o);
+    }
+
+    public LogoObject pOUTPUT(InterpEnviron env, LogoObject[] in) throws LanguageException {
+      throw new Output(in[0]);
+    }
+
+    public LogoObject pSTOP(InterpEnviron env, LogoObject[] in) throws LanguageException {
+      throw new Output(LogoVoid.obj);
+    }
   }
+
+  /** How OUTPUT and STOP leave the procedure being run. */
+  static class Output extends LanguageException {
+    final LogoObject value;
+    Output(LogoObject value) {
+      super("OUTPUT or STOP outside a procedure");
+      this.value = value;
+    }
+  }
+
+  /** A procedure: its inputs' names and the lines of its body. */
+  private static class Procedure {
+    final String name;
+    final List<String> inputs = new ArrayList<>();
+    final StringBuilder body = new StringBuilder();
+    Procedure(String name) { this.name = name; }
+  }
+
+  /** The value of the variable: the procedure's input, else the global one. */
+  LogoObject valueOf(String name, InterpEnviron env) throws LanguageException {
+    String key = name.toUpperCase();
+    InterpEnviron holder = env.holding(key);
+    LogoObject v = holder != null ? holder.locals.get(key) : globals.get(key);
+    if (v == null) throw new LanguageException(name + " has no value");
+    return v;
+  }
+
+  /** Runs a list (or word) of instructions; the value of the last one, or nothing. */
+  public LogoObject runList(LogoObject list, InterpEnviron env) throws LanguageException {
+    String text = list.toString();
+    if (list instanceof LogoList) text = text.substring(1, text.length() - 1);
+    List<Node> nodes = new Parser(tokenize(text)).expressions();
+    LogoObject value = LogoVoid.obj;
+    for (Node n : nodes) {
+      if (value != LogoVoid.obj)
+        throw new LanguageException("You don't say what to do with " + value);
+      value = n.eval(env);
+    }
+    return value;
+  }
+
 
   /**
    * Sets the group up and takes its primitives, also under the localised names that a bundle
@@ -86,7 +254,27 @@ public class Machine {
 
   /** Runs a line; a Logo error changes nothing that comes after it. */
   public void run(String line) throws LanguageException {
-    List<Node> instructions = new Parser(tokenize(line)).instructions();
+    int comment = line.indexOf(';');
+    if (comment >= 0 && line.lastIndexOf('|', comment) < 0) line = line.substring(0, comment);
+    if (defining != null) {
+      if (line.trim().equalsIgnoreCase("END")) {
+        procedures.put(defining.name.toUpperCase(), defining);
+        defining = null;
+      }
+      else defining.body.append(line).append('\n');
+      return;
+    }
+    List<String> words = tokenize(line);
+    if (!words.isEmpty() && words.get(0).equalsIgnoreCase("TO")) {
+      if (words.size() < 2) throw new LanguageException("TO needs a name");
+      defining = new Procedure(words.get(1));
+      for (String w : words.subList(2, words.size())) {
+        if (!w.startsWith(":")) throw new LanguageException("An input of " + words.get(1) + " needs a colon: " + w);
+        defining.inputs.add(w.substring(1).toUpperCase());
+      }
+      return;
+    }
+    List<Node> instructions = new Parser(words).instructions();
     InterpEnviron env = new InterpEnviron();
     for (Node n : instructions) {
       LogoObject value = n.eval(env);
@@ -152,12 +340,20 @@ public class Machine {
 
     Parser(List<String> tokens) { this.tokens = tokens; }
 
+    /** Every expression, whether it gives a value or not. */
+    List<Node> expressions() throws LanguageException {
+      List<Node> list = new ArrayList<>();
+      while (pos < tokens.size())
+        list.add(expression());
+      return list;
+    }
+
     List<Node> instructions() throws LanguageException {
       List<Node> list = new ArrayList<>();
       while (pos < tokens.size()) {
         int start = pos;
         Node n = expression();
-        if (!(n instanceof Call))
+        if (!(n instanceof Call) && !(n instanceof ProcedureCall))
           throw new LanguageException("You don't say what to do with " + String.join(" ", tokens.subList(start, pos)));
         list.add(n);
       }
@@ -226,6 +422,20 @@ public class Machine {
         throw new LanguageException("Unexpected " + t);
       if (t.startsWith("\""))
         return new Literal(new LogoWord(t.substring(1)));
+      if (t.startsWith(":") && t.length() > 1) {
+        String name = t.substring(1);
+        return env -> valueOf(name, env);
+      }
+      Procedure proc = procedures.get(t.toUpperCase());
+      if (proc != null) {
+        List<Node> args = new ArrayList<>();
+        for (int i = 0; i < proc.inputs.size(); i++) {
+          if (peek() == null || peek().equals(")") || peek().equals("]"))
+            throw new LanguageException("Not enough inputs to " + t);
+          args.add(expression());
+        }
+        return new ProcedureCall(proc, args);
+      }
       if (isNumber(t))
         return new Literal(new LogoWord(t));
       PrimitiveGroup.Primitive p = primitives.get(t.toUpperCase());
@@ -287,6 +497,35 @@ public class Machine {
             throw new LanguageException("Can't divide by zero");
           return new LogoWord(a / b);
       }
+    }
+  }
+
+  /** A call of a procedure: its inputs bound in a frame of their own over the caller's. */
+  private class ProcedureCall implements Node {
+    private final Procedure proc;
+    private final List<Node> args;
+
+    ProcedureCall(Procedure proc, List<Node> args) {
+      this.proc = proc;
+      this.args = args;
+    }
+
+    public LogoObject eval(InterpEnviron env) throws LanguageException {
+      InterpEnviron frame = new InterpEnviron(env);
+      for (int i = 0; i < args.size(); i++)
+        frame.locals.put(proc.inputs.get(i), args.get(i).eval(env));
+      try {
+        for (String line : proc.body.toString().split("\n")) {
+          List<String> words = tokenize(line);
+          if (words.isEmpty()) continue;
+          for (Node n : new Parser(words).instructions())
+            n.eval(frame);
+        }
+      }
+      catch (Output o) {
+        return o.value;
+      }
+      return LogoVoid.obj;
     }
   }
 

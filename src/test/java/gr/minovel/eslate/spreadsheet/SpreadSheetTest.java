@@ -62,7 +62,7 @@ class SpreadSheetTest {
     fail("no menu item " + key);
   }
 
-  static <T> T find(Container c, Class<T> type) {
+  public static <T> T find(Container c, Class<T> type) {
     for (Component x : c.getComponents()) {
       if (type.isInstance(x)) return type.cast(x);
       if (x instanceof Container) {
@@ -74,7 +74,7 @@ class SpreadSheetTest {
   }
 
   /** Types the text into the cell, and commits it with Enter. */
-  static void type(WorkSheetGrid g, int row, int col, String text) {
+  public static void type(WorkSheetGrid g, int row, int col, String text) {
     g.selectCell(row, col);
     g.enterEditMode();
     JTextField editor = (JTextField) g.getEditor();

@@ -360,8 +360,9 @@ public class SpreadSheet extends JPanel implements ESlatePart, Externalizable, L
 	public void setLogo(Logo logo)
 	{
 		gr.minovel.eslate.spreadsheet.workbook.IWorkBook workbook= gui.getWorkBook();
-		// Ignored unless the current workbook is a Logo workbook.
-		if ( workbook instanceof gr.minovel.eslate.spreadsheet.workbook.WorkBookLogo )
+		// Ignored unless the current workbook is a Logo workbook, and without a Logo (a saved Logo
+		// workbook computed by a connected machine has none).
+		if ( logo != null && workbook instanceof gr.minovel.eslate.spreadsheet.workbook.WorkBookLogo )
 		{
 			( (gr.minovel.eslate.spreadsheet.workbook.WorkBookLogo) workbook ).setLogo(logo);
 			addLogoChild(logo);

@@ -1,5 +1,6 @@
 // Stand-in for the component platform's Logo component: a console with an input line and an
-// output area, placed in a microworld like any other part. A line typed and entered runs on the
+// output area, placed in a microworld like any other part; its "Logo Machine" pin gives its
+// machine. Saved, it comes back as a new console. A line typed and entered runs on the
 // interpreter stand-in, with the primitives of the parts in the same microworld.
 package gr.norrinex.eslate.logo;
 
@@ -20,7 +21,7 @@ import virtuoso.logo.Console;
 import virtuoso.logo.LanguageException;
 import virtuoso.logo.MyMachine;
 
-public class Logo extends JPanel implements ESlatePart, Console, gr.norrinex.eslate.birbilis.BaseComponent {
+public class Logo extends JPanel implements ESlatePart, Console, gr.norrinex.eslate.birbilis.BaseComponent, java.io.Externalizable {
   private ESlateHandle handle;
   private final JTextField input = new JTextField();
   private final JTextArea output = new JTextArea(8, 40);
@@ -36,6 +37,13 @@ public class Logo extends JPanel implements ESlatePart, Console, gr.norrinex.esl
     add(new JScrollPane(output), BorderLayout.CENTER);
     add(input, BorderLayout.SOUTH);
     setPreferredSize(new Dimension(400, 180));
+    try {
+      getESlateHandle().addPin(new gr.norrinex.eslate.base.MultipleOutputPin(getESlateHandle(), "Logo Machine", null,
+          gr.norrinex.eslate.sharedObject.MachineSO.class, new gr.norrinex.eslate.sharedObject.MachineSO(getESlateHandle(), getMachine())));
+    }
+    catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
     input.addActionListener(e -> {
       String line = input.getText();
       input.setText("");
@@ -74,6 +82,11 @@ public class Logo extends JPanel implements ESlatePart, Console, gr.norrinex.esl
   }
 
   public void putSetupMessage(String message) { putLine(message); }
+
+  /** A saved console comes back new: its machine is not kept. */
+  public void writeExternal(java.io.ObjectOutput out) { }
+
+  public void readExternal(java.io.ObjectInput in) { }
 
   public void putLine(String line) { output.append(line + "\n"); }
 }

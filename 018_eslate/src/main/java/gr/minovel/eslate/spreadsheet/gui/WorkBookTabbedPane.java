@@ -126,6 +126,85 @@ public class WorkBookTabbedPane extends JTabbedPane implements AsSpreadSheet {
 		}
 	}
 
+	// ---- the facet that Logo acts on: the current sheet ----
+
+	private IWorkSheet sheet() {
+		WorkSheetGrid grid = findSheet(null);
+		if (grid == null)
+			throw new IllegalStateException("There is no worksheet");
+		return grid.getWorkSheet();
+	}
+
+	public Object getCellValue(int row, int column) { return sheet().getCellValue(row, column); }
+	public void setCellValue(int row, int column, Object value) { sheet().setCellValue(row, column, value); }
+	public String getCellFormula(int row, int column) { return sheet().getCellFormula(row, column); }
+	public void setCellFormula(int row, int column, String formula) { sheet().setCellFormula(row, column, formula); }
+
+	public Object[] getRowValues(int row) {
+		Object[] values = new Object[getColumnCount()];
+		for (int c = 1; c <= values.length; c++) values[c - 1] = getCellValue(row, c);
+		return values;
+	}
+
+	public Object[] getRowFormulae(int row) {
+		Object[] formulae = new Object[getColumnCount()];
+		for (int c = 1; c <= formulae.length; c++) formulae[c - 1] = getCellFormula(row, c);
+		return formulae;
+	}
+
+	public Object[] getColumnValues(int column) {
+		Object[] values = new Object[getRowCount()];
+		for (int r = 1; r <= values.length; r++) values[r - 1] = getCellValue(r, column);
+		return values;
+	}
+
+	public Object[] getColumnFormulae(int column) {
+		Object[] formulae = new Object[getRowCount()];
+		for (int r = 1; r <= formulae.length; r++) formulae[r - 1] = getCellFormula(r, column);
+		return formulae;
+	}
+
+	public int getRowCount() { return sheet().getRowCount(); }
+	public int getColumnCount() { return sheet().getColumnCount(); }
+	public void insertRows(int at, int count) { sheet().insertRows(at, count); }
+	public void removeRows(int from, int to) { sheet().removeRows(from, to); }
+	public void insertColumns(int at, int count) { sheet().insertColumns(at, count); }
+	public void removeColumns(int from, int to) { sheet().removeColumns(from, to); }
+
+	public void newWorkSheet(String name, int rows, int columns) {
+		if (findSheet(name) != null)
+			throw new IllegalArgumentException("There is a worksheet " + name + " already");
+		workbook.newWorkSheet(name, rows, columns);
+	}
+
+	public void removeWorkSheet(String name) {
+		WorkSheetGrid grid = findSheet(name);
+		if (grid == null)
+			throw new IllegalArgumentException("There is no worksheet " + name);
+		workbook.removeWorkSheet(grid.getWorkSheet());
+	}
+
+	public String[] getWorkSheetNames() {
+		String[] names = new String[getTabCount()];
+		for (int i = 0; i < names.length; i++) names[i] = getTitleAt(i);
+		return names;
+	}
+
+	public void setCurrentWorkSheet(String name) {
+		WorkSheetGrid grid = findSheet(name);
+		if (grid == null)
+			throw new IllegalArgumentException("There is no worksheet " + name);
+		setSelectedComponent(grid);
+	}
+
+	public String getCurrentWorkSheet() { return findSheet(null) == null ? "" : findSheet(null).getName(); }
+
+	public void setRefreshEnabled(boolean enabled) {
+		for (int i = 0; i < getTabCount(); i++)
+			if (getComponentAt(i) instanceof WorkSheetGrid)
+				((WorkSheetGrid) getComponentAt(i)).setRefreshEnabled(enabled);
+	}
+
 	/**
 	 * Shows the popup menu over the grid.
 	 */

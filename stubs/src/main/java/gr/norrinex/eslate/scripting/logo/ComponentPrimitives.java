@@ -1,4 +1,5 @@
-// Stand-in for the component platform's Logo primitives for parts: TELL names the parts (by their
+// Stand-in for the component platform's Logo primitives for parts (TELL, and ASK for a list of
+// instructions only): TELL names the parts (by their
 // component names, or the names of objects registered for scripts, a word or a list) that the
 // other primitives act on; a part acts through itself
 // or through its facet of the type a primitive needs.
@@ -32,8 +33,26 @@ public class ComponentPrimitives extends PrimitiveGroup {
     this.owner = owner;
   }
 
+  private Machine machine;
+
   protected void setup(Machine machine, Console console) throws SetupException {
+    this.machine = machine;
     registerPrimitive("TELL", "pTELL", 1);
+    registerPrimitive("ASK", "pASK", 2);
+  }
+
+  /** ASK "name [instructions]: runs the instructions told to the named parts, then as before. */
+  public LogoObject pASK(InterpEnviron env, LogoObject[] inputs) throws LanguageException {
+    testNumParams(inputs, 2);
+    List<Object> before = new ArrayList<>(told);
+    pTELL(env, new LogoObject[] {inputs[0]});
+    try {
+      return machine.runList(inputs[1], env);
+    }
+    finally {
+      told.clear();
+      told.addAll(before);
+    }
   }
 
   /** TELL "name or TELL [name name]: the parts that the primitives act on from now on. */
