@@ -17,6 +17,13 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
+import gr.norrinex.eslate.utils.ESlateFieldMap;
+
+import java.awt.Rectangle;
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+
 import javax.swing.AbstractButton;
 import javax.swing.JToggleButton;
 
@@ -138,5 +145,23 @@ class ButtonPlugs implements SharedObjectListener, ActionListener, ItemListener 
 
   public void itemStateChanged(ItemEvent e) {
     if (isToggle() && !ignore) value.setValue(currentValue());
+  }
+
+  /** Saves a cockpit button by its text, place, name and state. */
+  static void write(AbstractButton b, ObjectOutput out) throws IOException {
+    ESlateFieldMap map = new ESlateFieldMap("1.0");
+    map.put("text", b.getText());
+    map.put("bounds", b.getBounds());
+    map.put("name", b.getName());
+    map.put("selected", b.isSelected());
+    out.writeObject(map);
+  }
+
+  static void read(AbstractButton b, ObjectInput in) throws IOException, ClassNotFoundException {
+    ESlateFieldMap map = (ESlateFieldMap) in.readObject();
+    b.setText(map.get("text", b.getText()));
+    b.setBounds(map.get("bounds", b.getBounds()));
+    b.setName(map.get("name", b.getName()));
+    b.setSelected(map.get("selected", false));
   }
 }

@@ -2,9 +2,7 @@ package gr.minovel.gaia.cockpit.widgets;
 
 import gr.minovel.gaia.plugable.HasESlateHandle;
 import gr.norrinex.eslate.base.ESlateHandle;
-import gr.norrinex.eslate.utils.ESlateFieldMap;
 
-import java.awt.Rectangle;
 import java.io.Externalizable;
 import java.io.IOException;
 import java.io.ObjectInput;
@@ -34,20 +32,7 @@ public class CockpitToggleButton extends JToggleButton implements HasESlateHandl
     if (plugs != null) plugs.rename(name);
   }
 
-  public void writeExternal(ObjectOutput out) throws IOException {
-    ESlateFieldMap map = new ESlateFieldMap("1.0");
-    map.put("text", getText());
-    map.put("bounds", getBounds());
-    map.put("name", getName());
-    map.put("selected", isSelected());
-    out.writeObject(map);
-  }
+  public void writeExternal(ObjectOutput out) throws IOException { ButtonPlugs.write(this, out); }
 
-  public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
-    ESlateFieldMap map = (ESlateFieldMap) in.readObject();
-    setText(map.get("text", getText()));
-    setBounds(map.get("bounds", getBounds()));
-    setName(map.get("name", getName()));
-    setSelected(map.get("selected", false));
-  }
+  public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException { ButtonPlugs.read(this, in); }
 }
