@@ -19,6 +19,7 @@ public class XLSimporter implements IWorkSheetImporter {
   public void importWorkSheet(String filename, IWorkSheet worksheet) throws Exception {
     if (!new File(filename).isFile())
       throw new java.io.FileNotFoundException(filename);
+    FirstSheet first = new FirstSheet(filename);
     ExcelWorkbook file = new ExcelWorkbook();
     file.setWorkbookName(filename);
     file.setReadOnly(true);
@@ -26,14 +27,12 @@ public class XLSimporter implements IWorkSheetImporter {
     try {
       ExcelRange used = new ExcelRange();
       used.setXlWorkbook(file);
-      String sheet = firstSheet(filename);
-      used.setWorksheetName(sheet);
-      int[] size = size(filename);
+      used.setWorksheetName(first.name);
       WorkSheetHelper helper = new WorkSheetHelper(worksheet);
-      helper.resize(size[0], size[1]);
-      worksheet.setName(sheet);
-      if (size[0] > 0 && size[1] > 0) {
-        used.setRangeR1C1(1, 1, size[0], size[1]);
+      helper.resize(first.rows, first.columns);
+      worksheet.setName(first.name);
+      if (first.rows > 0 && first.columns > 0) {
+        used.setRangeR1C1(1, 1, first.rows, first.columns);
         used.initRange();
         helper.setFormulaeArray(used.getFormulaAsArray());
       }
@@ -43,21 +42,20 @@ public class XLSimporter implements IWorkSheetImporter {
     }
   }
 
-  /** The name of the file's first sheet. */
-  private static String firstSheet(String filename) throws Exception {
-    try (org.apache.poi.ss.usermodel.Workbook book = org.apache.poi.ss.usermodel.WorkbookFactory.create(new File(filename), null, true)) {
-      return book.getSheetName(0);
-    }
-  }
+  /** The name of the file's first sheet, and the rows and columns of it that hold cells. */
+  private static class FirstSheet {
+    final String name;
+    final int rows;
+    int columns;
 
-  /** The rows and columns of the first sheet that hold cells. */
-  private static int[] size(String filename) throws Exception {
-    try (org.apache.poi.ss.usermodel.Workbook book = org.apache.poi.ss.usermodel.WorkbookFactory.create(new File(filename), null, true)) {
-      org.apache.poi.ss.usermodel.Sheet sheet = book.getSheetAt(0);
-      int rows = sheet.getPhysicalNumberOfRows() == 0 ? 0 : sheet.getLastRowNum() + 1, cols = 0;
-      for (org.apache.poi.ss.usermodel.Row r : sheet)
-        cols = Math.max(cols, r.getLastCellNum());
-      return new int[] {rows, cols};
+    FirstSheet(String filename) throws Exception {
+      try (org.apache.poi.ss.usermodel.Workbook book = org.apache.poi.ss.usermodel.WorkbookFactory.create(new File(filename), null, true)) {
+        org.apache.poi.ss.usermodel.Sheet sheet = book.getSheetAt(0);
+        name = book.getSheetName(0);
+        rows = sheet.getPhysicalNumberOfRows() == 0 ? 0 : sheet.getLastRowNum() + 1;
+        for (org.apache.poi.ss.usermodel.Row r : sheet)
+          columns = Math.max(columns, r.getLastCellNum());
+      }
     }
   }
 }
