@@ -24,24 +24,13 @@ import org.junit.jupiter.api.condition.EnabledIfEnvironmentVariable;
 
 import testsupport.Externals;
 
+import static gr.elrerix.gaia.newton.model.PlanetModelTest.flush;
+import static gr.elrerix.gaia.newton.model.PlanetModelTest.layOut;
+
 /** The geometric model builds a dialog, so it needs a screen: these run where there is a DISPLAY. */
 @Tag("display")
 @EnabledIfEnvironmentVariable(named = "DISPLAY", matches = ".+")
 class GeometricModelTest {
-
-  static void flush() throws Exception {
-    EventQueue q = Toolkit.getDefaultToolkit().getSystemEventQueue();
-    for (int i = 0; i < 50; i++) {
-      EventQueue.invokeAndWait(() -> {});
-      if (q.peekEvent() == null) return;
-    }
-  }
-
-  static void layOut(Container c) {
-    c.doLayout();
-    for (Component x : c.getComponents())
-      if (x instanceof Container) layOut((Container) x);
-  }
 
   /** The Δορυφόροι microworld, as the map opens it, but in no window. */
   static ESlateContainer satellites() throws Exception {

@@ -30,10 +30,10 @@ import org.junit.jupiter.api.Test;
 
 import testsupport.Externals;
 
-class PlanetModelTest {
+public class PlanetModelTest {
 
   /** Lets the toolbar's posted events, and those they post, reach their listeners. */
-  static void flush() throws Exception {
+  public static void flush() throws Exception {
     EventQueue q = Toolkit.getDefaultToolkit().getSystemEventQueue();
     for (int i = 0; i < 50; i++) {
       EventQueue.invokeAndWait(() -> {});
@@ -41,7 +41,7 @@ class PlanetModelTest {
     }
   }
 
-  static void layOut(Container c) {
+  public static void layOut(Container c) {
     c.doLayout();
     for (Component x : c.getComponents())
       if (x instanceof Container) layOut((Container) x);
