@@ -44,7 +44,7 @@ public class JGridPanel extends JComponent implements GridPanelInterface, KeyLis
   private final TreeSet<Integer> selectedRows = new TreeSet<>(), selectedCols = new TreeSet<>();
   private final JTextField editor = new JTextField();
   private Point editCell;
-  private boolean freshEdit, singleClickEditing, resizeRowHeaders, resizeColHeaders, inPrinter;
+  private boolean freshEdit, singleClickEditing;
   private transient List<GridListener> listeners = new ArrayList<>();
 
   public JGridPanel() {
@@ -159,11 +159,13 @@ public class JGridPanel extends JComponent implements GridPanelInterface, KeyLis
 
   public void setSingleClickEditing(boolean flag) { singleClickEditing = flag; }
 
-  public void setResizeRowHeaders(boolean flag) { resizeRowHeaders = flag; }
+  /** Headers are not resized by dragging here: rows and columns take sizes from their setters. */
+  public void setResizeRowHeaders(boolean flag) { }
 
-  public void setResizeColHeaders(boolean flag) { resizeColHeaders = flag; }
+  public void setResizeColHeaders(boolean flag) { }
 
-  public void setInGridPrinter(boolean printing) { inPrinter = printing; }
+  /** The grid draws the same for a printer, which reads its cells itself. */
+  public void setInGridPrinter(boolean printing) { }
 
   public void setPrintPageRect(Rectangle page) { }
 
