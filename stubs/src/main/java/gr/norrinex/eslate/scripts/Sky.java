@@ -30,16 +30,15 @@ public class Sky {
     WorldMap map = null;
     Cockpit cockpit = null;
     Planet3D planet = null;
+    ESlateMicroworld microworld = null;
     for (Component c : container.getParts()) {
       if (c instanceof Database) database = (Database) c;
       else if (c instanceof WorldMap) map = (WorldMap) c;
       else if (c instanceof Cockpit) cockpit = (Cockpit) c;
       else if (c instanceof Planet3D) planet = (Planet3D) c;
-    }
-    ESlateMicroworld microworld = null;
-    for (Component c : container.getParts())
       if (c instanceof gr.norrinex.eslate.base.ESlatePart)
         microworld = ((gr.norrinex.eslate.base.ESlatePart) c).getESlateHandle().getESlateMicroworld();
+    }
     CTable places = null;
     if (database != null) {
       database.load(new File(new File(microworld.getDocumentBase().toURI()), DATA));
