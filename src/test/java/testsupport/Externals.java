@@ -4,6 +4,29 @@ import java.io.*;
 
 /** Saves a component's settings as the host does, and reads them into another. */
 public class Externals {
+  /**
+   * Makes the component's window displayable, as the host does when it shows a part; the window
+   * is not shown (without a screen, a hidden panel stands for it).
+   */
+  public static <T extends java.awt.Component> T shown(T c) {
+    java.awt.Component top = c;
+    while (top.getParent() != null) top = top.getParent();
+    if (top.isDisplayable()) return c;
+    if (!java.awt.GraphicsEnvironment.isHeadless()) {
+      javax.swing.JFrame window = new javax.swing.JFrame();
+      window.add(top);
+      window.pack();
+      return c;
+    }
+    if (top == c) {
+      top = new javax.swing.JPanel(new java.awt.BorderLayout());
+      ((java.awt.Container) top).add(c);
+    }
+    top.setVisible(false);
+    top.addNotify();
+    return c;
+  }
+
   public static <T extends Externalizable> T restore(Externalizable from, T into) throws Exception {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     try (ObjectOutputStream out = new ObjectOutputStream(bytes)) { from.writeExternal(out); }

@@ -8,8 +8,9 @@ import java.awt.Graphics;
 import vrml.external.Browser;
 
 /**
- * The heavyweight canvas in which the parts show their VRML worlds. It starts its browser in the
- * background: callers poll isReady() (or isErrorOccurred()) and then take getBrowser(). A
+ * The heavyweight canvas in which the parts show their VRML worlds. Like a browser plug-in, it
+ * starts its browser in the background once it is first shown in a window (made displayable):
+ * callers poll isReady() (or isErrorOccurred()) and then take getBrowser(). A
  * message, such as the parts' "Loading VRML world...", is shown until the 3-D view of a loaded
  * world covers it; the browser stand-in draws no world.
  */
@@ -19,7 +20,13 @@ public class VRMLCanvas extends Canvas {
   private volatile String message;
   private volatile boolean messageVisible, visible3D = true;
 
-  public VRMLCanvas() {
+  private boolean started;
+
+  public void addNotify() {
+    super.addNotify();
+    if (started)
+      return;
+    started = true;
     Thread starter = new Thread("VRMLCanvas") {
       public void run() {
         try {

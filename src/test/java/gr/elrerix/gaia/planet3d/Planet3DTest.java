@@ -67,6 +67,7 @@ public class Planet3DTest {
 
   /** Waits until the world is loaded and the controls work. */
   public static Planet3D ready(Planet3D p) throws Exception {
+    Externals.shown(p);
     java.lang.reflect.Field isReady = Planet3D.class.getDeclaredField("isReady");
     isReady.setAccessible(true);
     waitFor(() -> {
@@ -238,8 +239,13 @@ public class Planet3DTest {
     p.setLongitude(50);
     assertEquals("Camera3", browser(p).getViewpoint());
 
-    Planet3D back = Externals.restore(p, (Planet3D) new ESlateContainer().addComponent("gr.elrerix.gaia.planet3d.Planet3D"));
-    ready(back);
+    p.setLatitude(-20);
+    Planet3D back = Externals.restore(p, new Planet3D());       // restored, then placed and shown
+    ready((Planet3D) new ESlateContainer().addComponent(back));
+    assertEquals(50, back.getLongitude(), 1e-6);
+    assertEquals(-20, back.getLatitude(), 1e-6);
+    float[] pin = field(browser(back), "selectedPoint", "translation");
+    assertEquals(100 * Math.sin(Math.toRadians(-20)), pin[1], 0.1, "the pin on the planet");
     assertFalse(back.isMeridianCheckBoxVisible());
     assertTrue(back.isParallelCheckBoxVisible(), "each toggle keeps its own visibility");
     assertEquals(3, back.getCameraDistance());

@@ -42,6 +42,7 @@ class VRMLViewerTest {
 
   /** Waits until the viewer has started, as its cursor shows. */
   static VRMLViewer ready(VRMLViewer v) throws InterruptedException {
+    Externals.shown(v);
     for (int i = 0; i < 100 && v.getCursor().getType() != Cursor.DEFAULT_CURSOR; i++)
       Thread.sleep(50);
     assertEquals(Cursor.DEFAULT_CURSOR, v.getCursor().getType(), "the viewer became ready");

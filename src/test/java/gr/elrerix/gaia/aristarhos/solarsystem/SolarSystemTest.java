@@ -70,7 +70,17 @@ class SolarSystemTest {
 
   /** Waits until the system is built and its toolbar shown. */
   static SolarSystem ready(SolarSystem ss) throws Exception {
-    waitFor(() -> !find(ss, JMenuBar.class).isEmpty() && find(ss, JMenuBar.class).get(0).isVisible());
+    Externals.shown(ss);
+    java.lang.reflect.Field isReady = SystemPanel.class.getDeclaredField("isReady");
+    isReady.setAccessible(true);
+    waitFor(() -> {
+      try {
+        return isReady.getBoolean(ss) && !find(ss, JMenuBar.class).isEmpty() && find(ss, JMenuBar.class).get(0).isVisible();
+      }
+      catch (IllegalAccessException e) {
+        throw new IllegalStateException(e);
+      }
+    });
     return ss;
   }
 
@@ -230,8 +240,12 @@ class SolarSystemTest {
     ss.setSunAtAnimationCenter(true);
     ss.setTimeStep(120);
 
-    SolarSystem back = (SolarSystem) new ESlateContainer().addComponent(new SolarSystem());
-    ready(Externals.restore(ss, back));
+    SolarSystem back = Externals.restore(ss, new SolarSystem());   // restored, then placed and shown
+    Thread.sleep(300);                                   // while the host reads the other parts
+    ready((SolarSystem) new ESlateContainer().addComponent(back));
+    float[] before = field(universe(back)[2], "translation");
+    back.stepAnimation();
+    assertFalse(java.util.Arrays.equals(before, field(universe(back)[2], "translation")), "it steps");
     assertEquals("Ares", back.getPlanet("Ares").getName());
     assertTrue(back.getSystemVector().stream().anyMatch(s -> ((PlanetSystem) s).getName().equals("Ares and Earth")));
     assertTrue(back.isSunAtAnimationCenter());

@@ -33,6 +33,7 @@ import vrml.external.field.EventInSFRotation;
 class TomesTest {
 
   static Tomes ready(Tomes t) throws Exception {
+    Externals.shown(t);
     for (int i = 0; i < 100 && t.getCursor().getType() != Cursor.DEFAULT_CURSOR; i++)
       Thread.sleep(50);
     assertEquals(Cursor.DEFAULT_CURSOR, t.getCursor().getType(), "the world became ready");
@@ -124,7 +125,11 @@ class TomesTest {
     assertEquals(5, new TomesBeanInfo().getPropertyDescriptors().length);
     t.setPhiLambda(10, 20);
     t.setRotation(15);
-    Tomes back = Externals.restore(t, ready(new Tomes()));
+    t.setViewMode(1);
+    Tomes back = ready(Externals.restore(t, new Tomes()));     // restored before it is shown
+    assertEquals(1, back.getViewMode());
+    assertTrue(browser(back).getWorldURL().endsWith("tomes1.wrl"));
+    assertEquals(Math.toRadians(15), ((float[]) value(browser(back), "earth", "rotation"))[3], 1e-4);
     assertEquals(10, back.getPhi(), 1e-6);
     assertEquals(20, back.getLambda(), 1e-6);
     assertEquals(15, back.getRotation(), 1e-6);

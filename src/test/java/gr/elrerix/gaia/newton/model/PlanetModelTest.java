@@ -323,13 +323,27 @@ public class PlanetModelTest {
   @Test
   void theModelIsSavedAndRestoredAndItsOrbitsCopied() throws Exception {
     PlanetModel m = laidOut(new PlanetModel());
+    JMenu planets = m.getToolbar().getPlanetMenu();
+    for (int i = 0; i < planets.getItemCount(); i++)
+      if (planets.getItem(i).getText().equals(Planet.MARS_PLANET.getName()))
+        planets.getItem(i).setSelected(true);
+    flush();
     Orbit o = choose(m, Satellite.SATELLITE_1.getName());
     o.setPosition(12000, 3000);
-    PlanetModel back = laidOut(Externals.restore(m, laidOut(new PlanetModel())));
+    o.setVelocity(1500, -2500);
+    PlanetModel[] restored = new PlanetModel[1];       // made and restored on the event thread, as the host does
+    EventQueue.invokeAndWait(() -> {
+      try { restored[0] = Externals.restore(m, new PlanetModel()); }
+      catch (Exception e) { throw new IllegalStateException(e); }
+    });
+    PlanetModel back = laidOut(restored[0]);           // then laid out
+    assertEquals(Planet.MARS_PLANET.getName(), back.getSelectedPlanetName());
     Orbit b = (Orbit) back.getOrbitNamed(Satellite.SATELLITE_1.getName());
     assertTrue(b.isVisible());
     assertEquals(12000, b.getPositionX(), 1);
     assertEquals(3000, b.getPositionY(), 1);
+    assertEquals(1500, b.getVelocityX(), 1);
+    assertEquals(-2500, b.getVelocityY(), 1);
 
     java.lang.reflect.Method copy = PlanetModel.class.getDeclaredMethod("getValuesAsClipboardContent");
     copy.setAccessible(true);

@@ -36,6 +36,7 @@ class SatelliteViewTest {
 
   /** Waits until the view has loaded its world, as its cursor shows. */
   static SatelliteView ready(SatelliteView v) throws Exception {
+    Externals.shown(v);
     for (int i = 0; i < 100 && (v.getCursor().getType() != Cursor.DEFAULT_CURSOR || v.getSatelliteViewEAI() == null); i++)
       Thread.sleep(50);
     assertEquals(Cursor.DEFAULT_CURSOR, v.getCursor().getType(), "the view became ready");
@@ -130,7 +131,14 @@ class SatelliteViewTest {
     v.setAltitude(3000);
     v.setRadius(6000);
     v.setNextButtonVisible(false);
-    SatelliteView back = Externals.restore(v, new SatelliteView());
+    v.setRotation(30);
+    java.lang.reflect.Method image = SatelliteView.class.getDeclaredMethod("setImagePath", String.class);
+    image.setAccessible(true);                                 // as the planet's image pin does
+    image.invoke(v, "Mars.jpg");
+    SatelliteView back = ready(Externals.restore(v, new SatelliteView()));   // restored, then shown
+    assertEquals("Mars.jpg", ((String[]) value(browser(back), "earthTexture", "url"))[0]);
+    assertEquals(Math.toRadians(40), back.getSatelliteViewEAI().getLongitude(), 1e-9);
+    assertEquals(30, back.getRotation(), 1e-9);
     assertEquals(20, back.getPhi(), 1e-9);
     assertEquals(40, back.getLambda(), 1e-9);
     assertEquals(3000, back.getAltitude(), 1e-9);

@@ -1299,6 +1299,10 @@ abstract public class Earth2DPanel extends JPanel implements ActionListener {
 			this.stopAnimation();
 			Planet planet = this.getPlanetNamed(this.toolbar
 					.getSelectedPlanetName());
+			// The planet already shown (set by the other event of the same choice, or restored
+			// with its satellites) is not set again: that would put the satellites back at start.
+			if ((planet != null) && planet.getName().equals(((Orbit) this.planetEa.getOrbit()).getName()))
+				return;
 			this.setSelectedPlanet(planet);
 
 			// Changes the velocities and also the area of the components.

@@ -412,8 +412,9 @@ public class PlanetModel extends Earth2DPanel implements ESlatePart, AsLambdaPhi
         if (planet == null || !planet.isValid()) {
             planet = Planet.EARTH_PLANET.getValidCopy();
         }
-        super.setSelectedPlanet(planet);
+        // The toolbar's choice first: the scales that setSelectedPlanet sets are the active planet's.
         activatePlanet(planet.getName());
+        super.setSelectedPlanet(planet);
         Thread.yield();
         // -1 matches no orbit index, so no orbit becomes active when the key is missing.
         int activeComp = properties.get(ACTIVE_COMPONENT_PROPERTY, -1);
