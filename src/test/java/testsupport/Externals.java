@@ -28,9 +28,18 @@ public class Externals {
   }
 
   public static <T extends Externalizable> T restore(Externalizable from, T into) throws Exception {
+    return restore(save(from), into);
+  }
+
+  /** A component's settings, as the host saves them. */
+  public static byte[] save(Externalizable from) throws IOException {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     try (ObjectOutputStream out = new ObjectOutputStream(bytes)) { from.writeExternal(out); }
-    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+    return bytes.toByteArray();
+  }
+
+  public static <T extends Externalizable> T restore(byte[] saved, T into) throws Exception {
+    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(saved))) {
       into.readExternal(in);
     }
     return into;

@@ -183,7 +183,13 @@ class WorldMapTest {
     wm.setHeavyweight(true);
     assertFalse(find(wm, Panel.class).isEmpty(), "a heavyweight panel holds the parts");
 
-    WorldMap back = Externals.restore(wm, placed());
+    String[] names = {panel(wm).getExplorersArray()[0].getName(), panel(wm).getExplorersArray()[1].getName()};
+    byte[] saved = Externals.save(wm);
+    wm.getESlateHandle().dispose();                  // as in a new JVM, where no explorer holds a name
+    WorldMap back = Externals.restore(saved, new WorldMap());
+    new ESlateContainer().addComponent(back);
+    assertEquals(names[0], back.getMap().getExplorersArray()[0].getName(), "the names as saved");
+    assertEquals(names[1], back.getMap().getExplorersArray()[1].getName());
     assertFalse(back.isToolBarVisible());
     assertTrue(back.isDesignMode() && back.isHeavyweight());
     assertEquals(2, back.getMap().getExplorersCount());

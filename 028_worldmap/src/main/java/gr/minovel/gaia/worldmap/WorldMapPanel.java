@@ -706,6 +706,8 @@ public class WorldMapPanel extends JPanel implements IWorldMapPanel {
 
 	/** Takes the saved map in place of this one's: its settings and explorers. */
 	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
+		// The current explorers go first, so that the saved ones, read next, take back their names.
+		removeExplorers();
 		ESlateFieldMap map = (ESlateFieldMap) in.readObject();
 		setName(map.get(NAME_PROPERTY, DEFAULT_NAME));
 		setImage(Res.getImageUsingIcon(map, IMAGE_PROPERTY));
@@ -732,7 +734,6 @@ public class WorldMapPanel extends JPanel implements IWorldMapPanel {
 		setBottomEdgePhi(map.get(BOTTOM_EDGE_PHI_PROPERTY, -90.0));
 		setTopEdgePhi(map.get(TOP_EDGE_PHI_PROPERTY, 90.0));
 		Explorers saved = (Explorers) map.get(EXPLORERS_PROPERTY, (Object) null);
-		removeExplorers();
 		if (saved != null)
 			setExplorersArray(saved.getExplorersArray());
 		setSelectedExplorer(map.get(SELECTED_EXPLORER_PROPERTY, -1));

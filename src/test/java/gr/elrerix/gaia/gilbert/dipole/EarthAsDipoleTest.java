@@ -34,7 +34,7 @@ class EarthAsDipoleTest {
   }
 
   static EarthAsDipole laidOut(EarthAsDipole d) {
-    d.setSize(300, 340);
+    d.setSize(d.getPreferredSize());
     d.doLayout();
     panel(d).doLayout();
     return d;
@@ -180,9 +180,14 @@ class EarthAsDipoleTest {
     d.setMaximumNeedles(5);
     d.setEarthBackgroundColor(Color.blue);
     MagneticNeedle a = add(d);
-    drag(a, new Point(earthCentre(d).x, earthCentre(d).y - 110));
+    drag(a, new Point(earthCentre(d).x + 95, earthCentre(d).y - 55));
     add(d).setLocation(-5, 120);                     // partly past the left edge
-    EarthAsDipole back = Externals.restore(d, laidOut(new EarthAsDipole()));
+    EarthAsDipole[] restored = new EarthAsDipole[1];  // made and restored on the event thread, as the host does
+    EventQueue.invokeAndWait(() -> {
+      try { restored[0] = Externals.restore(d, new EarthAsDipole()); }
+      catch (Exception e) { throw new IllegalStateException(e); }
+    });
+    EarthAsDipole back = restored[0];
     for (int i = 0; i < 25; i++) {                   // the restored needles take their places,
       flush();                                       // while other parts' timers share the queue
       Thread.sleep(20);
@@ -196,7 +201,8 @@ class EarthAsDipoleTest {
     assertEquals(2, needles.length);
     ImageJComponent moved = needles[0].getLocation().equals(a.getLocation()) ? needles[0] : needles[1];
     assertEquals(a.getLocation(), moved.getLocation(), "the dragged needle, in either order");
-    assertEquals(90, Math.toDegrees(((MagneticNeedle) moved).getLatitude()), 1);
+    assertEquals(Math.toDegrees(a.getLatitude()), Math.toDegrees(((MagneticNeedle) moved).getLatitude()), 0.5);
+    assertEquals(a.getAltitude(), ((MagneticNeedle) moved).getAltitude(), 1);
     assertEquals(-5, (moved == needles[0] ? needles[1] : needles[0]).getX());
   }
 

@@ -406,6 +406,13 @@ public class EarthAsDipole extends JPanel implements JComponentStateChangedListe
 
             //read indexed properties
             int noOfNeedles = properties.get(NUMBER_OF_NEEDLES_PROPERTY, DEFAULT_NUMBER_OF_NEEDLES);
+            // The needles' places are taken relative to the Earth, which a part not yet laid out
+            // (restored before it is shown) has not centred: it is laid out at its size first.
+            if(noOfNeedles > 0 && earthPanel.getWidth() == 0){
+                  setSize(getPreferredSize());
+                  doLayout();
+                  earthPanel.doLayout();
+            }
             if(noOfNeedles > 0){
                   int x = 0, y = 0;
                   for(int i=0; i<noOfNeedles; i++){
