@@ -64,6 +64,10 @@ class AristarhosScriptingHelpTest {
     ESlateContainer c = sky();
     Planet3D planet = part(c, Planet3D.class);
     IWorldMapPanel map = part(c, WorldMap.class).getMap();
+    for (int i = 0; i < 100 && map.getImage().getWidth(null) != 380; i++)
+      Thread.sleep(20);                               // at opening, the sky of the planet's place
+    assertEquals(380, map.getImage().getWidth(null), "the equator's sky");
+    assertEquals(-60, explorer(map, "Ήλιος").getLambda(), 1e-6);
     javax.swing.SwingUtilities.invokeAndWait(() -> {  // as the user turns it, on the event thread
       planet.setLongitude(148);
       planet.setLatitude(-30);

@@ -87,6 +87,12 @@ public class DesignerPanel extends JPanel {
     };
     cover.addMouseListener(mouse);
     cover.addMouseMotionListener(mouse);
+    // Out of design mode, a press on the bare deck gives it the focus, for its keys (Ctrl+D).
+    addMouseListener(new MouseAdapter() {
+      public void mousePressed(MouseEvent e) {
+        requestFocusInWindow();
+      }
+    });
   }
 
   /** The topmost widget at the point, or null. */

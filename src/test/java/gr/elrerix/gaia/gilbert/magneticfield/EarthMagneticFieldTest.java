@@ -96,9 +96,11 @@ class EarthMagneticFieldTest {
     assertEquals(g.getTotalField() / 1000, meter.getValue(0), 0.01);
     assertEquals(g.getInclination(), meter.getValue(1), 0.01);
     assertEquals(g.getDeclination(), meter.getValue(2), 0.01);
-    assertEquals(g.getNorth() / 1000, vector.getConstituentX(), 0.01);
+    assertEquals(g.getVertical() / 1000, vector.getConstituentX(), 0.01);   // as the pins' names say
     assertEquals(g.getEast() / 1000, vector.getConstituentY(), 0.01);
-    assertEquals(g.getVertical() / 1000, vector.getConstituentZ(), 0.01);
+    assertEquals(g.getNorth() / 1000, vector.getConstituentZ(), 0.01);
+    assertEquals(meter.getValue(1), vector.getInclination(), 0.01, "the vector's angles are the meter's");
+    assertEquals(0, Math.IEEEremainder(vector.getDeclination() - meter.getValue(2), 360), 0.01, "from 0 to 360");
     assertTrue(texts(f).contains(GeneralUtilitiesText.number(g.getTotalField() / 1000, 2)), texts(f));
 
     PlugableNumberField lat = new PlugableNumberField(), alt = new PlugableNumberField();
