@@ -295,7 +295,10 @@ public class Machine {
     while (i < n) {
       char c = line.charAt(i);
       if (Character.isWhitespace(c)) { i++; continue; }
-      if ("[]()+-*/=<>".indexOf(c) >= 0) {
+      // -60 after a space is a number's sign, as in Logo; 3-1 and 3 - 1 subtract
+      boolean sign = c == '-' && i > 0 && Character.isWhitespace(line.charAt(i - 1)) && i + 1 < n
+          && (Character.isDigit(line.charAt(i + 1)) || line.charAt(i + 1) == '.');
+      if ("[]()+-*/=<>".indexOf(c) >= 0 && !sign) {
         tokens.add(String.valueOf(c));
         i++;
         continue;

@@ -30,7 +30,12 @@ public class VRMLCanvas extends Canvas {
     Thread starter = new Thread("VRMLCanvas") {
       public void run() {
         try {
-          Browser b = new Browser();
+          Browser b = new Browser() {
+            public synchronized void loadURL(String[] url, String[] parameter) {
+              super.loadURL(url, parameter);
+              VRMLCanvas.this.repaint();     // a loaded world covers the message
+            }
+          };
           if (!disposed) {
             browser = b;
             ready = true;

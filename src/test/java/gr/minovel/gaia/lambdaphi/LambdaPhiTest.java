@@ -45,6 +45,18 @@ class LambdaPhiTest {
   }
 
   @Test
+  void aLatitudePastAPoleIsShownAsTheJoinedPartsTakeIt() throws Exception {
+    gr.norrinex.eslate.base.container.ESlateContainer c = GaiaCentralTest.openLambdaPhi();
+    LambdaPhi lp = (LambdaPhi) c.getParts().get(0);
+    gr.elrerix.gaia.planet3d.Planet3D planet = (gr.elrerix.gaia.planet3d.Planet3D) c.getParts().get(3);
+    gr.norrinex.eslate.logo.Logo logo = (gr.norrinex.eslate.logo.Logo) c.getParts().get(2);
+    gr.minovel.gaia.scripting.logo.LogoPrimitivesTest.type(logo, "TELL \"|" + lp.getESlateHandle().getComponentName() + "|");
+    assertEquals("", gr.minovel.gaia.scripting.logo.LogoPrimitivesTest.type(logo, "GAIA.SETPHI 100"));
+    assertEquals(80, lp.getPhi(), 1e-9);
+    assertEquals(80, planet.getLatitude(), 1e-9);
+  }
+
+  @Test
   void eachAngleCanBeShownOrHidden() {
     LambdaPhi lp = new LambdaPhi();
     lp.setLambda(45);

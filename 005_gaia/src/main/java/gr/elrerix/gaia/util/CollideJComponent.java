@@ -135,8 +135,7 @@ public class CollideJComponent extends ImageJComponent
                         // Try to see if it also belongs in the other component
                         // by translating the point to the other component's
                         // coordinates.
-                        p = SwingUtilities.convertPoint(this.getParent(),
-                                i - x, j - y, comp);
+                        p = new Point(i - x, j - y);
                         // Components that are not ImageJComponent, and any exception thrown by
                         // collides, fall back to the plain bounds test of contains.
                         try

@@ -1,5 +1,6 @@
 package gr.minovel.gaia.lambdaphi;
 
+import gr.elrerix.gaia.util.GeneralUtilities;
 import gr.minovel.gaia.scripting.AsLambdaPhi2;
 import gr.norrinex.eslate.base.ESlate;
 import gr.norrinex.eslate.base.ESlateHandle;
@@ -109,6 +110,9 @@ public class LambdaPhi extends JPanel implements ESlatePart, Externalizable, AsL
   }
 
   public void setPhi(double newPhi) {
+    // A latitude past a pole folds back from it, as the joined parts take it.
+    if (Math.abs(newPhi) > 90)
+      newPhi = Math.toDegrees(GeneralUtilities.normaliseLatitude(Math.toRadians(newPhi)));
     double old = phi;
     phi = newPhi;
     phiSO.setValue(newPhi);

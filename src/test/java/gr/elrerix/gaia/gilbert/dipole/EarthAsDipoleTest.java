@@ -157,6 +157,16 @@ class EarthAsDipoleTest {
   }
 
   @Test
+  void aNeedleDraggedIntoTheEarthStopsAtItsSurface() throws Exception {
+    EarthAsDipole d = laidOut(new EarthAsDipole());
+    MagneticNeedle n = add(d);
+    drag(n, new Point(earthCentre(d).x + 90, earthCentre(d).y));
+    double above = n.getAltitude();
+    drag(n, new Point(earthCentre(d).x + 30, earthCentre(d).y));
+    assertTrue(n.getAltitude() >= 0 && n.getAltitude() < above, "at " + n.getAltitude());
+  }
+
+  @Test
   void logoSetsAndReadsLatitudeAndAltitude() throws Exception {
     ESlateContainer c = GaiaCentralTest.openEntry(GaiaCentral.DIPOLE);
     EarthAsDipole d = laidOut((EarthAsDipole) c.getParts().get(0));

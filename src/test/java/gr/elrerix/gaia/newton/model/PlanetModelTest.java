@@ -241,7 +241,21 @@ public class PlanetModelTest {
     int first = satellites.getRecordIndex(Satellite.SATELLITE_1.getName());
     satellites.setCell(field(satellites, 3), first, 999.0);   // mass
     assertEquals(999, m.getSatelliteNamed(Satellite.SATELLITE_1.getName()).getMass(), 0);
+    Array sputnik = new Array();                               // a satellite of its own, shown
+    Array two = satellites.getRecord(satellites.getRecordIndex(Satellite.SATELLITE_2.getName()));
+    sputnik.setSize(two.size());
+    for (int i = 0; i < two.size(); i++) sputnik.put(i, two.at(i));
+    sputnik.put(0, "Sputnik");
+    assertTrue(satellites.addRecord(sputnik));
+    satellites.setCell(field(satellites, 3), satellites.getRecordIndex("Sputnik"), 500.0);
+    Orbit shown = choose(m, "Sputnik");
+    shown.setPosition(12345, 0);
+    satellites.removeRecord(satellites.getRecordIndex("Sputnik"));
+    flush();                                                   // its group shows the next one, from its start
+    assertEquals(Satellite.SATELLITE_2.getName(), shown.getName());
+    assertNotEquals(12345, shown.getPositionX(), 1, "Sputnik's body went with its record");
     satellites.removeRecord(first);                            // the group gets its default back
+    flush();
     assertNotNull(m.getSatelliteNamed(Satellite.SATELLITE_1.getName()));
   }
 

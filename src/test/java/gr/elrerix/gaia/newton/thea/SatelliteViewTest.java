@@ -122,6 +122,8 @@ class SatelliteViewTest {
     assertEquals(30, v.getLambda(), 1e-9);
     assertEquals(Math.toRadians(30), v.getSatelliteViewEAI().getLongitude(), 1e-9);
     assertEquals(2000, Double.parseDouble(LogoPrimitivesTest.type(logo, "PRINT GAIA.ALTITUDE")), 1e-9);
+    assertEquals("", LogoPrimitivesTest.type(logo, "GAIA.SETPHILAMBDA 10 70"));
+    assertEquals(Math.toRadians(70), ((float[]) value(browser(v), "angle_lon", "rotation"))[3], 1e-6, "drawn at its longitude");
   }
 
   @Test

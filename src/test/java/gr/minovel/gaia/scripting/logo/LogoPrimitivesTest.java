@@ -110,5 +110,9 @@ public class LogoPrimitivesTest {
     assertEquals("-10", type(logo, "PRINT (GAIA.PHI - GAIA.LAMBDA)"));
     assertEquals("2", type(logo, "PRINT 3-1"));
     assertEquals("6", type(logo, "PRINT (3-1) * 3"));
+    assertEquals("2", type(logo, "PRINT 3 - 1"));
+    assertEquals("", type(logo, "GAIA.SETPHILAMBDA -60 -30"));   // a minus after a space is a sign
+    assertEquals(-60, lp.getPhi(), 0);
+    assertEquals(-30, lp.getLambda(), 0);
   }
 }

@@ -108,6 +108,12 @@ public class MagneticMeter extends JPanel implements ESlatePart, Externalizable 
 		return Res.localize(TEXT[which]) + GeneralUtilities.numberToString(values[which], which == FIELD ? 2 : 1) + Res.localize(MEASURE[which]);
 	}
 
+	/** Wide enough for the info bar's whole text. */
+	public Dimension getPreferredSize() {
+		Dimension d = super.getPreferredSize();
+		return new Dimension(Math.max(d.width, infobar.getPreferredSize().width), d.height);
+	}
+
 	private void updateInfobar() {
 		infobar.setText(getText(FIELD) + "   " + getText(INCLINATION) + "   " + getText(DECLINATION));
 	}

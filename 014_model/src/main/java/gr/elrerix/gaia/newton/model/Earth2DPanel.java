@@ -1991,7 +1991,11 @@ abstract public class Earth2DPanel extends JPanel implements ActionListener {
 		if ((satellite == null) && (oldName == null)) {
 			return;
 		} else if ((satellite == null) && (oldName != null)) {// Delete the
-			// satellite.
+			// satellite. The body shown for it goes with it.
+			Satellite removed = this.getSatelliteNamed(oldName);
+			if ((removed != null) && (removed.getOrbit() != null)
+					&& oldName.equalsIgnoreCase(((Orbit) removed.getOrbit()).getName()))
+				this.handle_satelliteDeselected(oldName);
 			toolbar.deleteSatellite(oldName);
 			int index = this.getSatelliteIndex(oldName);
 			if (index >= 0)

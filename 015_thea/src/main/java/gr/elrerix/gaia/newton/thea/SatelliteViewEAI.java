@@ -292,7 +292,7 @@ public class SatelliteViewEAI {
 
 
     private boolean longitudeSimilar(){
-       return ((Math.abs(prelongitude - longitude))-Math.PI)<ANGLE_THRESHOLD;
+       return Math.abs(Math.abs(prelongitude - longitude) - Math.PI) < ANGLE_THRESHOLD;
     }
 
     public void reset(){
