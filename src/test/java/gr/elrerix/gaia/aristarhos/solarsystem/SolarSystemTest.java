@@ -254,20 +254,20 @@ class SolarSystemTest {
   }
 
   @Test
-  void onlyARestoredStateTurnsOnTheSunEarthMoonMode() throws Exception {
-    SolarSystem ss = new SolarSystem();
-    ss.setCurrentSystem(PlanetSystem.EARTH_MOON_SUN_SYSTEM.getCopy());
-    SolarSystem back = (SolarSystem) new ESlateContainer().addComponent(new SolarSystem());
-    Externals.restore(ss, back);
-    back.setBlaxxunLoaded(true);
-    ready(back);
-    assertTrue(browser(back).getWorldURL().endsWith("lunar.wrl"));
-    Node[] bodies = universe(back);
-    assertEquals(5, bodies.length, "the Sun, the Earth and the Moon");
-    back.stepAnimation();
-    float[] earth = field(universe(back)[2], "translation"), moon = field(universe(back)[4], "translation");
+  void theSunEarthMoonEntryOpensTheSystemInThatMode() throws Exception {
+    ESlateContainer c = gr.minovel.gaia.central.GaiaCentralTest.openEntry(gr.minovel.gaia.central.GaiaCentral.SUN_EARTH_MOON);
+    SolarSystem ss = ready((SolarSystem) c.getParts().get(0));
+    assertTrue(browser(ss).getWorldURL().endsWith("lunar.wrl"));
+    assertEquals(5, universe(ss).length, "the Sun, the Earth and the Moon");
+    ss.setSelectedPlanet(ss.getPlanet(Planet.MOON_ES_PLANET.getName()));
+    ss.stepAnimation();
+    float[] earth = field(universe(ss)[2], "translation"), moon = field(universe(ss)[4], "translation");
     double apart = Math.hypot(earth[0] - moon[0], earth[2] - moon[2]);
     assertTrue(apart > 0 && apart < 1000, "the Moon beside the Earth: " + apart);
+    assertEquals(Planet.MOON_ES_PLANET.getName(), selected(ss));
+    double x = ((NumberSO) out(ss, "PlanetLocationXPlug")).doubleValue(), y = ((NumberSO) out(ss, "PlanetLocationYPlug")).doubleValue();
+    assertEquals(1, Math.hypot(x, y), 0.03, "the Moon's place in AU, beside the Earth");
+    assertNotEquals(0, ((NumberSO) out(ss, "PlanetVelocityXPlug")).doubleValue());
   }
 
   @Test
