@@ -119,6 +119,10 @@ class SpreadSheetTest {
     menu(s, Messages.DELETE_MSGKEY);
     assertEquals("", g.getCellValue(2, 2), "the cell is cleared");
     assertEquals(rows + 1, g.getRowCount(), "no row is removed");
+    java.awt.Rectangle r = g.getCellRect(1, 2);                // the second row's header
+    g.dispatchEvent(new java.awt.event.MouseEvent(g, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, r.y + 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+    menu(s, Messages.DELETE_MSGKEY);
+    assertEquals(rows, g.getRowCount(), "the row selected by its header is removed");
 
     g.deselectAll(true);                             // without a selection, the whole sheet
     menu(s, Messages.RIGHT_MSGKEY);
@@ -221,6 +225,7 @@ class SpreadSheetTest {
     assertNotSame(g, imported);
     assertEquals("=A2*2", imported.getCellFormula(3, 1));
     assertEquals(10, Double.parseDouble(imported.getCellValue(3, 1)), 1e-9);
+    assertEquals(10.0, imported.getCellData(1, 3), "shown at once");
 
     int sheets = s.getWorkBook().getWorkSheets().length;
     Files.write(new File(dir, "broken.xls").toPath(), "not a workbook".getBytes());

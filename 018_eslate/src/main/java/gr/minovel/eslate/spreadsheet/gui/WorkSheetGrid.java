@@ -590,14 +590,39 @@ public class WorkSheetGrid extends JGridPanel implements GridListener, Serializa
 	public void clear()
 	{
 		try {
-			// Refresh is suspended so that all the cells emptied cause a single refresh. The finally
-			// block re-enables it, which also runs the deferred refresh, even when a change throws.
+			// Refresh is suspended so that all removals cause a single refresh. The finally block
+			// re-enables it, which also runs the deferred refresh, even when a removal throws.
 			setRefreshEnabled(false);
-			Rectangle sel = getSelBounds();
-			for (int r = sel.y; r < sel.y + sel.height; r++)
-				for (int c = sel.x; c < sel.x + sel.width; c++)
-					if (isCellSelected(c, r))
-						worksheet.setCellFormula(r, c, "");
+
+			Vector rows = getSelectedRows();
+			// Both selections are read before anything is removed. The column indexes therefore
+			// reflect the grid as it was before the row removals.
+			Vector cols = getSelectedCols();
+			if (rows != null) {
+				int i, j;
+				// Scanning from the last selected row to the first
+				for (i = rows.size(); i-- > 0 ;) {
+					j = ((Integer) rows.elementAt(i)).intValue();
+					helper.removeRow(j);
+				}
+			}
+            
+			if (cols != null) {
+				int i, j;
+				// Scanning from the last selected column to the first
+				for (i = cols.size(); i-- > 0 ;) {
+					j = ((Integer) cols.elementAt(i)).intValue();
+					helper.removeColumn(j);
+				}
+			}
+			// Cells selected other than by their headers are emptied.
+			if (rows == null && cols == null) {
+				Rectangle sel = getSelBounds();
+				for (int r = sel.y; r < sel.y + sel.height; r++)
+					for (int c = sel.x; c < sel.x + sel.width; c++)
+						if (isCellSelected(c, r))
+							worksheet.setCellFormula(r, c, "");
+			}
 		}
 		finally {
 			setRefreshEnabled(true);

@@ -382,6 +382,9 @@ public class WorkSheetExcel implements IWorkSheet
     synchronized void setFormulaeArray( Object formulae )
     {
         xlData.setFormulaAsObject( formulae );
+        // A sheet's view reloads all its cells on the change of one.
+        if ( eventSink != null && formulae != null )
+            eventSink.cellFormulaChanged( 1, 1, getCellFormula( 1, 1 ) );
     }
 
     synchronized public void setCellFormula( int row, int column, String formula )
