@@ -102,8 +102,10 @@ class SpreadSheetLogoTest {
     type(g, 1, 2, "=:A1/4");
     assertEquals(5, Double.parseDouble(g.getCellValue(1, 2)), 1e-9);
 
-    SpreadSheet back = Externals.restore(s, onLogo(new ESlateContainer()));
+    SpreadSheet back = Externals.restore(s, new SpreadSheet());      // restored, then placed
+    new ESlateContainer().addComponent(back);
     assertEquals("Logo", back.getSpreadSheetEngine());
+    assertEquals(5, Double.parseDouble(String.valueOf(back.getCurrentWorkSheetGrid().getCellData(2, 1))), 1e-9, "shown at once");
     type(back.getCurrentWorkSheetGrid(), 1, 1, "8");
     assertEquals(8, Double.parseDouble(back.getCurrentWorkSheetGrid().getCellValue(1, 1)), 1e-9);
 

@@ -219,6 +219,11 @@ class SpreadSheetTest {
         "written in the charset it declares");
     assertTrue(new String(Files.readAllBytes(new File(dir, "sheet.xml").toPath()), Charset.forName("ISO-8859-7")).contains("Άλφα"));
     assertTrue(new File(dir, "book.html").length() > 0);
+    a.exportWorkBook(new File(dir, "book.xls"));
+    try (org.apache.poi.ss.usermodel.Workbook xls = org.apache.poi.ss.usermodel.WorkbookFactory.create(new File(dir, "book.xls"))) {
+      assertEquals(s.getWorkBook().getWorkSheets().length, xls.getNumberOfSheets(), "a sheet of the file for each");
+      assertEquals("A2*2", xls.getSheetAt(0).getRow(2).getCell(0).getCellFormula());
+    }
 
     a.importWorkSheet(new File(dir, "sheet.xls"));
     WorkSheetGrid imported = s.getCurrentWorkSheetGrid();
@@ -282,9 +287,17 @@ class SpreadSheetTest {
     g.setName("Kept");
     type(g, 2, 2, "=6*7");
     s.setToolBarVisible(false);
-    SpreadSheet back = Externals.restore(s, placed());
+    g.setColWidth(2, 130, false, false);
+    g.setRowHeight(2, 33, false, false);
+    g.deselectAll(true);
+    menu(s, Messages.RIGHT_MSGKEY);
+    SpreadSheet back = Externals.restore(s, new SpreadSheet());     // restored, then placed
+    new ESlateContainer().addComponent(back);
     assertFalse(back.isToolBarVisible());
     WorkSheetGrid restored = back.getCurrentWorkSheetGrid();
+    assertEquals(130, restored.getColWidth(2));
+    assertEquals(33, restored.getRowHeight(2));
+    assertEquals(SwingConstants.RIGHT, restored.getGridAttributes().getJustification());
     assertEquals("Kept", restored.getName());
     assertEquals(42, Double.parseDouble(restored.getCellValue(2, 2)), 1e-9);
   }

@@ -28,6 +28,15 @@ public void exportWorkSheet(String filename, IWorkSheet worksheet) throws Export
         xlFile.setWorkbookName(filename);
         xlFile.setReadOnly(false);
         xlFile.newWorkbook();
+        writeSheet(worksheet);
+        xlFile.closeWorkbook();
+    }
+    catch(Exception e){ Trace.err(e); throw new ExportingException(); }
+}
+
+/** Writes the worksheet into a sheet of its name in the open file. */
+private void writeSheet(IWorkSheet worksheet)
+{
         xlData.setXlWorkbook(xlFile);
         xlData.setWorksheetName(worksheet.getName());
         xlData.setAutoCreateSheet(true);
@@ -37,11 +46,22 @@ public void exportWorkSheet(String filename, IWorkSheet worksheet) throws Export
         xlData.setValueAsObject(worksheet.getValuesArray());
         // Formulas are set after the values over the same R1C1 range.
         xlData.setFormulaAsObject(worksheet.getFormulaeArray());                                
+}
+
+/** Writes the workbook, a sheet of the file for each of its sheets. */
+public void exportWorkBook(String filename, IWorkBook workbook) throws ExportingException
+{
+    try
+    {
+        xlFile.setWorkbookName(filename);
+        xlFile.setReadOnly(false);
+        xlFile.newWorkbook();
+        IWorkSheet[] sheets = workbook.getWorkSheets();
+        for (int i = 0; i < sheets.length; i++)
+            writeSheet(sheets[i]);
         xlFile.closeWorkbook();
     }
     catch(Exception e){ Trace.err(e); throw new ExportingException(); }
 }
-
-public void exportWorkBook(String filename, IWorkBook workbook) throws ExportingException{}
 
 }

@@ -105,7 +105,7 @@ public class WorkBookTabbedPane extends JTabbedPane implements AsSpreadSheet {
 
 	/**
 	 * Puts saved grids' sheets in place of the workbook's: each becomes a sheet of its name and
-	 * size, holding the values that the grid showed.
+	 * size, holding the values that the grid showed, shown with the grid's sizes and look.
 	 */
 	public void setWorkSheetGrids(Vector grids) {
 		if (grids == null || workbook == null)
@@ -121,8 +121,22 @@ public class WorkBookTabbedPane extends JTabbedPane implements AsSpreadSheet {
 				for (int c = 1; c <= cols; c++) {
 					Object value = saved.getCellData(c, r);
 					if (value != null && value.toString().length() > 0)
-						sheet.setCellFormula(r, c, value.toString());
+						sheet.setCellValue(r, c, value);
 				}
+			WorkSheetGrid grid = gridOf(sheet);
+			grid.setGridAttributes(saved.getGridAttributes());
+			// A row's own attributes are its cells' in column 0, a column's its cells' in row 0.
+			for (int c = 1; c <= cols; c++) {
+				grid.setColWidth(c, saved.getColWidth(c), false, false);
+				if (saved.getCellAttributes(c, 0) != saved.getGridAttributes())
+					grid.setColAttributes(c, saved.getCellAttributes(c, 0), false);
+			}
+			for (int r = 1; r <= rows; r++) {
+				grid.setRowHeight(r, saved.getRowHeight(r), false, false);
+				if (saved.getCellAttributes(0, r) != saved.getGridAttributes())
+					grid.setRowAttributes(r, saved.getCellAttributes(0, r), false);
+			}
+			grid.repaint();
 		}
 	}
 
