@@ -21,6 +21,7 @@ public class Machine {
   private final Map<String, PrimitiveGroup.Primitive> primitives = new HashMap<>();
   private final Set<String> loadedGroups = new HashSet<>();
   private final Map<String, LogoObject> globals = new HashMap<>();
+  private String error;
   private final Map<String, Procedure> procedures = new HashMap<>();
   /** The procedure being defined, line by line, or null. */
   private Procedure defining;
@@ -62,6 +63,30 @@ public class Machine {
       registerPrimitive("OUTPUT", "pOUTPUT", 1);
       registerPrimitive("OP", this, "OUTPUT");
       registerPrimitive("STOP", "pSTOP", 0);
+      registerPrimitive("CATCH", "pCATCH", 2);
+      registerPrimitive("ERROR", "pERROR", 0);
+    }
+
+    /** CATCH "ERROR [list] runs the list: an error in it ends the list alone, and ERROR tells it. */
+    public LogoObject pCATCH(InterpEnviron env, LogoObject[] in) throws LanguageException {
+      try {
+        return machine.runList(in[1], env);
+      }
+      catch (Output o) {
+        throw o;
+      }
+      catch (LanguageException e) {
+        if (!"ERROR".equalsIgnoreCase(in[0].toString())) throw e;
+        machine.error = e.getMessage();
+        return LogoVoid.obj;
+      }
+    }
+
+    /** The message of the last error that CATCH caught, once; else the empty list. */
+    public LogoObject pERROR(InterpEnviron env, LogoObject[] in) {
+      String e = machine.error;
+      machine.error = null;
+      return e == null ? new LogoList(new ArrayList<>()) : new LogoWord(e);
     }
 
     public LogoObject pPRINT(InterpEnviron env, LogoObject[] inputs) throws LanguageException {

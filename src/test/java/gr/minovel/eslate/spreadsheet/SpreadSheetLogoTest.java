@@ -45,6 +45,9 @@ class SpreadSheetLogoTest {
     type(g, 2, 1, "=:A1+");
     assertTrue(output(s.getLogo()).length() > 0, "the error is reported on the engine's console");
     assertEquals(13, Double.parseDouble(g.getCellValue(1, 3)), 1e-9, "the other cells keep their values");
+    type(g, 3, 4, "=:C1*10");
+    type(g, 1, 1, "8");
+    assertEquals(250, Double.parseDouble(g.getCellValue(3, 4)), 1e-9, "the cells after a wrong one are computed");
   }
 
   @Test
@@ -72,10 +75,14 @@ class SpreadSheetLogoTest {
     LogoPrimitivesTest.type(logo, "TELL \"" + s.getESlateHandle().getComponentName());
     assertEquals("", LogoPrimitivesTest.type(logo, "SPS.SETCELLVALUE 1 1 5 SPS.SETCELLFORMULA 1 2 \"=:A1*2"));
     assertEquals("10", LogoPrimitivesTest.type(logo, "PRINT SPS.CELLVALUE 1 2").trim());
+    assertEquals("", LogoPrimitivesTest.type(logo, "SPS.SETCELLVALUE 1 1 7"));       // stays, and is used
+    assertEquals("14", LogoPrimitivesTest.type(logo, "PRINT SPS.CELLVALUE 1 2").trim());
+    LogoPrimitivesTest.type(logo, "SPS.SETCELLFORMULA 2 2 \"=1");                   // another recalc
+    assertEquals("7", LogoPrimitivesTest.type(logo, "PRINT SPS.CELLVALUE 1 1").trim());
     assertEquals("=:A1*2", LogoPrimitivesTest.type(logo, "PRINT SPS.CELLFORMULA 1 2").trim());
-    assertTrue(LogoPrimitivesTest.type(logo, "PRINT SPS.ROWVALUES 1").trim().startsWith("5 10"));
+    assertTrue(LogoPrimitivesTest.type(logo, "PRINT SPS.ROWVALUES 1").trim().startsWith("7 14"));
     assertTrue(LogoPrimitivesTest.type(logo, "PRINT SPS.COLUMNFORMULAE 2").trim().startsWith("=:A1*2"));
-    assertEquals("5", LogoPrimitivesTest.type(logo, "PRINT FIRST SPS.COLUMNVALUES 1").trim());
+    assertEquals("7", LogoPrimitivesTest.type(logo, "PRINT FIRST SPS.COLUMNVALUES 1").trim());
     assertTrue(LogoPrimitivesTest.type(logo, "PRINT SPS.ROWFORMULAE 1").contains("=:A1*2"));
     int rows = s.getCurrentWorkSheetGrid().getRowCount(), cols = s.getCurrentWorkSheetGrid().getColumnCount();
     LogoPrimitivesTest.type(logo, "SPS.INSERTROWS 1 2 SPS.INSERTCOLUMNS 1 1");

@@ -95,9 +95,16 @@ public class SpreadSheetPrimitives extends PrimitiveGroup {
 
   private static int n(LogoObject o) throws LanguageException { return (int) o.toInteger(); }
 
+  /** A value set here stays: a cell without an = formula takes it as its formula, and is computed. */
   public LogoObject pSETCELLVALUE(InterpEnviron env, LogoObject[] in) throws LanguageException {
     testNumParams(in, 3);
-    return change(s -> s.setCellValue(n(in[0]), n(in[1]), value(in[2])));
+    return change(s -> {
+      String formula = s.getCellFormula(n(in[0]), n(in[1]));
+      if (formula != null && !formula.startsWith("=") && !formula.equals(in[2].toString()))
+        s.setCellFormula(n(in[0]), n(in[1]), in[2].toString());
+      else
+        s.setCellValue(n(in[0]), n(in[1]), value(in[2]));
+    });
   }
 
   public LogoObject pCELLVALUE(InterpEnviron env, LogoObject[] in) throws LanguageException {
