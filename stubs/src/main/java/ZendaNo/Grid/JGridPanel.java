@@ -301,6 +301,7 @@ public class JGridPanel extends JComponent implements GridPanelInterface, KeyLis
     editor.setText(v == null ? "" : v.toString());
     freshEdit = true;
     fire(GridListener::gridStartEdit, row, col);
+    editor.selectAll();                    // what is typed first replaces the cell's text
     editor.setBounds(getCellRect(col, row));
     add(editor);
     editor.requestFocusInWindow();
@@ -368,7 +369,18 @@ public class JGridPanel extends JComponent implements GridPanelInterface, KeyLis
     return true;
   }
 
+  /** Edits the cell keeping its text, as F2 and a double-click do. */
+  private void editKeepingText(int col, int row) {
+    startEdit(col, row);
+    editor.setCaretPosition(editor.getText().length());
+    freshEdit = false;
+  }
+
   protected void processKeyEvent(KeyEvent e) {
+    if (e.getID() == KeyEvent.KEY_PRESSED && editCell == null && e.getKeyCode() == KeyEvent.VK_F2 && lead != null) {
+      editKeepingText(lead.x, lead.y);
+      e.consume();
+    }
     if (e.getID() == KeyEvent.KEY_PRESSED && editCell == null && !e.isControlDown())
       move(e);
     if (!e.isConsumed())
@@ -416,7 +428,9 @@ public class JGridPanel extends JComponent implements GridPanelInterface, KeyLis
       }
       else if (e.getID() == MouseEvent.MOUSE_RELEASED && pressed != null) {
         fire(GridListener::gridCellsReleased, cell.y, cell.x);
-        if (singleClickEditing && pressed.equals(cell) && !e.isShiftDown())
+        if (e.getClickCount() > 1 && pressed.equals(cell))
+          editKeepingText(cell.x, cell.y);
+        else if (singleClickEditing && pressed.equals(cell) && !e.isShiftDown())
           startEdit(cell.x, cell.y);
         pressed = null;
       }

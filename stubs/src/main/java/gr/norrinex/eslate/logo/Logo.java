@@ -88,5 +88,8 @@ public class Logo extends JPanel implements ESlatePart, Console, gr.norrinex.esl
 
   public void readExternal(java.io.ObjectInput in) { }
 
-  public void putLine(String line) { output.append(line + "\n"); }
+  public void putLine(String line) {
+    output.append(line + "\n");
+    output.setCaretPosition(output.getDocument().getLength());   // the newest line in view
+  }
 }
