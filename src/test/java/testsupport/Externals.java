@@ -31,6 +31,17 @@ public class Externals {
     return restore(save(from), into);
   }
 
+  /** Makes a part and restores the settings into it on the event thread, as the host does. */
+  public static <T extends Externalizable> T restoreOnEventThread(Externalizable from, java.util.function.Supplier<T> make) throws Exception {
+    byte[] saved = save(from);
+    java.util.List<T> made = new java.util.ArrayList<>();
+    java.awt.EventQueue.invokeAndWait(() -> {
+      try { made.add(restore(saved, make.get())); }
+      catch (Exception e) { throw new IllegalStateException(e); }
+    });
+    return made.get(0);
+  }
+
   /** A component's settings, as the host saves them. */
   public static byte[] save(Externalizable from) throws IOException {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();

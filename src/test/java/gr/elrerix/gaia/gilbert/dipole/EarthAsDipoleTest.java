@@ -192,12 +192,7 @@ class EarthAsDipoleTest {
     MagneticNeedle a = add(d);
     drag(a, new Point(earthCentre(d).x + 95, earthCentre(d).y - 55));
     add(d).setLocation(-5, 120);                     // partly past the left edge
-    EarthAsDipole[] restored = new EarthAsDipole[1];  // made and restored on the event thread, as the host does
-    EventQueue.invokeAndWait(() -> {
-      try { restored[0] = Externals.restore(d, new EarthAsDipole()); }
-      catch (Exception e) { throw new IllegalStateException(e); }
-    });
-    EarthAsDipole back = restored[0];
+    EarthAsDipole back = Externals.restoreOnEventThread(d, EarthAsDipole::new);   // as the host does
     for (int i = 0; i < 25; i++) {                   // the restored needles take their places,
       flush();                                       // while other parts' timers share the queue
       Thread.sleep(20);

@@ -345,12 +345,7 @@ public class PlanetModelTest {
     Orbit o = choose(m, Satellite.SATELLITE_1.getName());
     o.setPosition(12000, 3000);
     o.setVelocity(1500, -2500);
-    PlanetModel[] restored = new PlanetModel[1];       // made and restored on the event thread, as the host does
-    EventQueue.invokeAndWait(() -> {
-      try { restored[0] = Externals.restore(m, new PlanetModel()); }
-      catch (Exception e) { throw new IllegalStateException(e); }
-    });
-    PlanetModel back = laidOut(restored[0]);           // then laid out
+    PlanetModel back = laidOut(Externals.restoreOnEventThread(m, PlanetModel::new));   // as the host does, then laid out
     assertEquals(Planet.MARS_PLANET.getName(), back.getSelectedPlanetName());
     Orbit b = (Orbit) back.getOrbitNamed(Satellite.SATELLITE_1.getName());
     assertTrue(b.isVisible());

@@ -98,12 +98,14 @@ public class SpreadSheetPrimitives extends PrimitiveGroup {
   /** A value set here stays: a cell without an = formula takes it as its formula, and is computed. */
   public LogoObject pSETCELLVALUE(InterpEnviron env, LogoObject[] in) throws LanguageException {
     testNumParams(in, 3);
+    int row = n(in[0]), col = n(in[1]);
+    String text = in[2].toString();
     return change(s -> {
-      String formula = s.getCellFormula(n(in[0]), n(in[1]));
-      if (formula != null && !formula.startsWith("=") && !formula.equals(in[2].toString()))
-        s.setCellFormula(n(in[0]), n(in[1]), in[2].toString());
+      String formula = s.getCellFormula(row, col);
+      if (formula != null && !formula.startsWith("=") && !formula.equals(text))
+        s.setCellFormula(row, col, text);
       else
-        s.setCellValue(n(in[0]), n(in[1]), value(in[2]));
+        s.setCellValue(row, col, value(in[2]));
     });
   }
 

@@ -1,5 +1,6 @@
 package gr.minovel.eslate.spreadsheet.gui;
 
+import ZendaNo.Grid.GridAttributes;
 import gr.minovel.eslate.scripting.AsSpreadSheet;
 import gr.minovel.eslate.spreadsheet.workbook.IWorkBook;
 import gr.minovel.eslate.spreadsheet.workbook.WorkBookEventSinkBase;
@@ -124,16 +125,17 @@ public class WorkBookTabbedPane extends JTabbedPane implements AsSpreadSheet {
 						sheet.setCellValue(r, c, value);
 				}
 			WorkSheetGrid grid = gridOf(sheet);
-			grid.setGridAttributes(saved.getGridAttributes());
+			GridAttributes all = saved.getGridAttributes();
+			grid.setGridAttributes(all);
 			// A row's own attributes are its cells' in column 0, a column's its cells' in row 0.
 			for (int c = 1; c <= cols; c++) {
 				grid.setColWidth(c, saved.getColWidth(c), false, false);
-				if (saved.getCellAttributes(c, 0) != saved.getGridAttributes())
+				if (saved.getCellAttributes(c, 0) != all)
 					grid.setColAttributes(c, saved.getCellAttributes(c, 0), false);
 			}
 			for (int r = 1; r <= rows; r++) {
 				grid.setRowHeight(r, saved.getRowHeight(r), false, false);
-				if (saved.getCellAttributes(0, r) != saved.getGridAttributes())
+				if (saved.getCellAttributes(0, r) != all)
 					grid.setRowAttributes(r, saved.getCellAttributes(0, r), false);
 			}
 			grid.repaint();
