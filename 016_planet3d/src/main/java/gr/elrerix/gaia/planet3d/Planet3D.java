@@ -1508,6 +1508,13 @@ public class Planet3D extends JPanel implements EventOutObserver, ESlatePart, As
    // rotationCallback are acted on, ignoring case. InitialisationThread also calls it directly
    // with a null eventOut.
    if(value == null) return;
+   // PlanetEAI calls this from its own thread; the text fields are set and painted on the event
+   // thread.
+   if(!EventQueue.isDispatchThread())
+    {
+     EventQueue.invokeLater(() -> callback(eventOut, timeStamp, value));
+     return;
+    }
    try
     {
      String command = (String)value;
@@ -2327,46 +2334,52 @@ public class Planet3D extends JPanel implements EventOutObserver, ESlatePart, As
 		    }
 		  }
         }
-       planet.latitudeSO.setValue(Math.toDegrees(planet.planetEAI.getPhi()));
-       planet.longitudeSO.setValue(Math.toDegrees(planet.planetEAI.getLamda()));
-       planet.rotationSO.setValue(Math.toDegrees(planet.planetEAI.getRotation()));
-       planet.lonlat3DSO.setVectorData(Math.toDegrees(planet.planetEAI.getLamda()),Math.toDegrees(planet.planetEAI.getPhi()));
-       // -1 is passed as the old value so each event is delivered, because property change support
-       // drops events whose old and new values are equal. Only a value of exactly -1 degrees would
-       // be swallowed.
-       planet.firePropertyChange(SO_LONGITUDE_PROPERTY, -1, Math.toDegrees(planet.planetEAI.getLamda()));
-       planet.firePropertyChange(SO_LATITUDE_PROPERTY, -1, Math.toDegrees(planet.planetEAI.getPhi()));
-       planet.firePropertyChange(SO_ROTATION_PROPERTY, -1, Math.toDegrees(planet.planetEAI.getRotation()));
+       // The rest paints and sets the Swing controls, which belongs to the event thread, so it
+       // runs there while this thread waits.
+       EventQueue.invokeAndWait(() ->
+        {
+         planet.latitudeSO.setValue(Math.toDegrees(planet.planetEAI.getPhi()));
+         planet.longitudeSO.setValue(Math.toDegrees(planet.planetEAI.getLamda()));
+         planet.rotationSO.setValue(Math.toDegrees(planet.planetEAI.getRotation()));
+         planet.lonlat3DSO.setVectorData(Math.toDegrees(planet.planetEAI.getLamda()),Math.toDegrees(planet.planetEAI.getPhi()));
+         // -1 is passed as the old value so each event is delivered, because property change support
+         // drops events whose old and new values are equal. Only a value of exactly -1 degrees would
+         // be swallowed.
+         planet.firePropertyChange(SO_LONGITUDE_PROPERTY, -1, Math.toDegrees(planet.planetEAI.getLamda()));
+         planet.firePropertyChange(SO_LATITUDE_PROPERTY, -1, Math.toDegrees(planet.planetEAI.getPhi()));
+         planet.firePropertyChange(SO_ROTATION_PROPERTY, -1, Math.toDegrees(planet.planetEAI.getRotation()));
        
-       planet.longitudeJTextField_valueChanged();
-       planet.latitudeJTextField_valueChanged();
-       planet.thisObject.setSelectedPointVisible(planet.isPointVisible);
-       planet.vrmlcanvas.setMessage(null);
-       planet.vrmlcanvas.setVisible(true);
+         planet.longitudeJTextField_valueChanged();
+         planet.latitudeJTextField_valueChanged();
+         planet.thisObject.setSelectedPointVisible(planet.isPointVisible);
+         planet.vrmlcanvas.setMessage(null);
+         planet.vrmlcanvas.setVisible(true);
        
-       planet.registerListeners();
+         planet.registerListeners();
        
-       // Asks the hosting container for heavyweight menus, for the same reason as the tooltips. If
-       // there is no container, this step is skipped.
-       ESlateContainer container = (ESlateContainer)(planet.getESlateHandle().getESlateMicroworld().getMicroworldEnvironment());
-       if(container != null) container.setMenuSystemHeavyWeight(true);
+         // Asks the hosting container for heavyweight menus, for the same reason as the tooltips. If
+         // there is no container, this step is skipped.
+         ESlateContainer container = (ESlateContainer)(planet.getESlateHandle().getESlateMicroworld().getMicroworldEnvironment());
+         if(container != null) container.setMenuSystemHeavyWeight(true);
       
-       planet.thisObject.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-       planet.heavyParent.repaint();
-       // isReady becomes true only after the listeners are registered. Until then setLongitude,
-       // setLatitude and setLatLon return at once, and the other setters only store their value
-       // without touching planetEAI.
-       planet.isReady = true;
-       // Returning here also keeps the line below from clearing initThread, which a reset may
-       // already have pointed at a new thread.
-       if(stopInitiation) return;
-       // These two synthetic callbacks copy the loaded position and rotation from the planet into
-       // the shared objects and the text fields. setLatLonFromEAI needs isReady, hence this order.
-       planet.thisObject.callback(null, 0, "touchTimeCallback");
-       planet.thisObject.callback(null, 0, "rotationCallback");
+         planet.thisObject.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+         planet.heavyParent.repaint();
+         // isReady becomes true only after the listeners are registered. Until then setLongitude,
+         // setLatitude and setLatLon return at once, and the other setters only store their value
+         // without touching planetEAI.
+         planet.isReady = true;
+         // Returning here also keeps the line below from clearing initThread, which a reset may
+         // already have pointed at a new thread.
+         if(stopInitiation) return;
+         // These two synthetic callbacks copy the loaded position and rotation from the planet into
+         // the shared objects and the text fields. setLatLonFromEAI needs isReady, hence this order.
+         planet.thisObject.callback(null, 0, "touchTimeCallback");
+         planet.thisObject.callback(null, 0, "rotationCallback");
        
-       planet.initThread = null;
+         planet.initThread = null;
+        });
       }
+     catch(java.lang.reflect.InvocationTargetException e) {e.getCause().printStackTrace();}
      catch(InterruptedException e)
 	  {
        // This leaves the component as it was before loading: no planetEAI, isReady false and the

@@ -18,6 +18,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Insets;
 import java.io.Externalizable;
 import java.io.IOException;
 import java.io.ObjectInput;
@@ -40,6 +41,7 @@ public class MagneticMeter extends JPanel implements ESlatePart, Externalizable 
 	private static final String[] MEASURE = {"fieldMeasureText", "inclinationMeasureText", "declinationMeasureText"};
 	private static final String[] PLUG = {"TotalFieldPlug", "InclinationFieldPlug", "DeclinationFieldPlug"};
 
+	private static final double[] WIDEST = {99.99, -90, -180};
 	private final double[] values = new double[3];
 	private int meterTextMeasurement = FIELD;
 	private Color meterColor = Color.green;
@@ -105,17 +107,30 @@ public class MagneticMeter extends JPanel implements ESlatePart, Externalizable 
 
 	/** The text the meter shows for a value, e.g. "Field 45.12 μT". */
 	public String getText(int which) {
-		return Res.localize(TEXT[which]) + GeneralUtilities.numberToString(values[which], which == FIELD ? 2 : 1) + Res.localize(MEASURE[which]);
+		return text(which, values[which]);
 	}
 
-	/** Wide enough for the info bar's whole text. */
+	private static String text(int which, double value) {
+		return Res.localize(TEXT[which]) + GeneralUtilities.numberToString(value, which == FIELD ? 2 : 1) + Res.localize(MEASURE[which]);
+	}
+
+	private static String infoText(double[] v) {
+		return text(FIELD, v[FIELD]) + "   " + text(INCLINATION, v[INCLINATION]) + "   " + text(DECLINATION, v[DECLINATION]);
+	}
+
+	/**
+	 * Wide enough for the info bar's text at its widest values (the field stays under 100 μT), so
+	 * the meter keeps its width as the values change.
+	 */
 	public Dimension getPreferredSize() {
 		Dimension d = super.getPreferredSize();
-		return new Dimension(Math.max(d.width, infobar.getPreferredSize().width), d.height);
+		Insets in = infobar.getInsets();
+		int text = infobar.getFontMetrics(infobar.getFont()).stringWidth(infoText(WIDEST)) + in.left + in.right;
+		return new Dimension(Math.max(d.width, text), d.height);
 	}
 
 	private void updateInfobar() {
-		infobar.setText(getText(FIELD) + "   " + getText(INCLINATION) + "   " + getText(DECLINATION));
+		infobar.setText(infoText(values));
 	}
 
 	public Color getMeterColor() { return meterColor; }
