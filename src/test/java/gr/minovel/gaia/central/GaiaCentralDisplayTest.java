@@ -20,7 +20,6 @@ class GaiaCentralDisplayTest {
   void fieldOpensWithTheLogoInputInView() throws Exception {
     ESlateContainer c = GaiaCentralTest.openEntry(GaiaCentral.MAGNETOMETER);
     Thread.sleep(300);                             // the first values reach the meter
-    SwingUtilities.invokeAndWait(() -> {});
     JTextField input = (JTextField) ((Container) c.getParts().get(3)).getComponent(1);
     SwingUtilities.invokeAndWait(() -> {
       Rectangle r = SwingUtilities.convertRectangle(input.getParent(), input.getBounds(), c);
