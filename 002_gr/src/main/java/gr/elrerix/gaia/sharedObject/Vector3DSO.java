@@ -28,8 +28,8 @@ public class Vector3DSO extends VectorData{
 
 	/* angle of projection on horizontal (XY) plane with X axis */
 	public double getPhi(){
-		// Whenever x is 0 this returns PI/2, whatever the sign or value of y.
-		if(getX()==0) return Math.PI/2.0;
+		// Whenever x is 0 this returns PI/2, or -PI/2 when y is negative.
+		if(getX()==0) return getY()<0 ? -Math.PI/2.0 : Math.PI/2.0;
 		return Math.atan2(getY(),getX());
 		}
 
