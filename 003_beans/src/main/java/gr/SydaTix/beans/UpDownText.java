@@ -120,5 +120,6 @@ public class UpDownText extends JLabel {
 			// Stored as a positive distance above the baseline.
 			hints[0] = x; hints[1] = -minY; hints[2] = maxY;
 		}
+		g.dispose();
 	}
 }
