@@ -91,8 +91,11 @@ public class FileUtils {
 
         // FileWriter writes with the platform default encoding.
         fw = new BufferedWriter(new FileWriter(file));
-        fw.write(contents);
-        fw.close();
+        try {
+            fw.write(contents);
+        } finally {
+            fw.close();
+        }
     }
 
     public static String[] getFolderListing(String folder) {
@@ -104,8 +107,15 @@ public class FileUtils {
     }
 
   public static String[] getFolderListing(String folder, FileFilter filter) {
-    String[] listing = getFolderListing(folder);
-    return getFilteredFiles(listing, filter);
+    File[] files = new File(folder).listFiles(filter);
+    if (files == null) {
+      return null;
+    }
+    String[] listing = new String[files.length];
+    for (int i = 0; i < files.length; i++) {
+      listing[i] = files[i].getName();
+    }
+    return listing;
   }
 
   /**
