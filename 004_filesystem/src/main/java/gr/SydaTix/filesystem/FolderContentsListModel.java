@@ -156,6 +156,7 @@ public class FolderContentsListModel extends AbstractListModel implements ComboB
     public void setSelectedItem(Object anItem) {
         // Stored as given. The item is not checked against the listed names.
         selectedItem = anItem;
+        fireContentsChanged(this, -1, -1);
     }
 
     /**
