@@ -33,10 +33,10 @@ public class Vector3DSO extends VectorData{
 	}
 	
 	public double getPhi(){
-		// When x is exactly 0, π/2 is returned whatever the sign of y, including for the point
-		// (0,0). Otherwise atan2 gives a value in (-π, π].
+		// When x is exactly 0, -π/2 is returned for negative y and π/2 otherwise, including for
+		// the point (0,0). Otherwise atan2 gives a value in (-π, π].
 		if(this.getX()==0)
-			return Math.PI / 2;
+			return (this.getY()<0) ? -Math.PI / 2 : Math.PI / 2;
 		else
 			return Math.atan2(this.getY(),this.getX());
 	}
