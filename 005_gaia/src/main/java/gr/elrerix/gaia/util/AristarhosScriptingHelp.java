@@ -143,6 +143,7 @@ public class AristarhosScriptingHelp
       father = (Component)p3d1;
       p3d1 = father.getParent();
     }
+    mml = new ImplementedMouseMotionListener(this);
     father.addMouseMotionListener(mml);
 
     // Add EventListeners
@@ -198,6 +199,7 @@ public class AristarhosScriptingHelp
 
     // Get the record closest to the current view.
     record = getRecord();
+    if (record == null) return;
 
     double[] angles = getAngles(record);
 
@@ -457,10 +459,10 @@ public class AristarhosScriptingHelp
     int sz = fileIconVector.size();
     int tmp = (int)(sz / 3.0 + 0.5);
     if (tmp < sz) {
-      for (int i = 0; i <= fileIconVector.size()/3; i++) {
-        StringImageHolder sih = (StringImageHolder)(fileIconVector.elementAt(i));
+      for (int i = 0; i < tmp; i++) {
+        StringImageHolder sih = (StringImageHolder)(fileIconVector.elementAt(0));
         sih.dispose();
-        fileIconVector.removeElementAt(i);
+        fileIconVector.removeElementAt(0);
       }
     }
     System.gc();
@@ -554,6 +556,7 @@ public class AristarhosScriptingHelp
    * database handle's disposal events.
    */
   private void dispose() {
+      error = true;
       ArScHe = null;
       if (fileIconVector != null)
         fileIconVector.removeAllElements();
