@@ -191,7 +191,7 @@ public class ImageJComponent extends JComponent {
             }
 
             if (amISelected) { //draw a border around the selected component
-                g.setColor(SELECTED_COLOR);
+                g.setColor(selectedColor);
                 // The -1 keeps the right and bottom edges of the border inside the maxDimension
                 // box.
                 g.drawRect(0, 0, maxDimension - 1, maxDimension - 1);
@@ -287,6 +287,7 @@ public class ImageJComponent extends JComponent {
         Graphics2D g = buffImage.createGraphics();
 
         g.drawImage(newImage, 0, 0, null);
+        g.dispose();
 
         return buffImage;
     }
@@ -360,10 +361,12 @@ public class ImageJComponent extends JComponent {
         int[] sample = new int[4];
 
         if (raster != null) {
-            // Points are tested in raster coordinates directly, without the paintX/paintY offset
-            // used when painting.
-            if ((x >= rasterX) && (y >= rasterY) && (x < rasterWidth) && (y < rasterHeight)) {
-                raster.getPixel(x, y, sample);
+            // Points are shifted by the paintX/paintY offset used when painting before the raster
+            // is sampled.
+            int px = x - paintX;
+            int py = y - paintY;
+            if ((px >= rasterX) && (py >= rasterY) && (px < rasterWidth) && (py < rasterHeight)) {
+                raster.getPixel(px, py, sample);
 
                 // With threshold 80, alpha 81 is a hit and alpha 80 is not.
                 return (sample[3] > transparencyThreshold);
