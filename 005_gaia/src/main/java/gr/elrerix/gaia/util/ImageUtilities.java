@@ -12,6 +12,8 @@ import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
 import java.awt.image.WritableRaster;
 
+import java.util.Arrays;
+
 import javax.swing.ImageIcon;
 
 /**
@@ -168,6 +170,7 @@ public class ImageUtilities {
         for ( int i = 0; i < width; i++ ) {
             percentageSum = 0;
             counter = 0;
+            Arrays.fill( tmppixel, 0 );
             for ( int j = 0; j < height; j++ ) {
                 pixel = raster.getPixel(i, j, pixel);
                 percentageSum += percentage;
@@ -195,6 +198,11 @@ public class ImageUtilities {
                     counter++;
                     percentageSum = currentDifference;
                 }
+            }
+            if ( counter < newHeight ) {
+                for ( int k = 0; k < 4; k++ )
+                    wpixel[ k ] = (int)( tmppixel[ k ] + 0.5 );
+                wraster.setPixel(i, counter, wpixel);
             }
         }
         return bImage;
@@ -316,6 +324,7 @@ public class ImageUtilities {
         for ( int i = 0; i < height; i++ ) {
             percentageSum = 0;
             counter = 0;
+            Arrays.fill( tmppixel, 0 );
             for ( int j = 0; j < width; j++ ) {
                 pixel = wraster.getPixel(j, i, pixel);
                 percentageSum += renderingArrayW[ j ];
@@ -441,6 +450,7 @@ public class ImageUtilities {
             weightNormalisation = 2 * radiusArrayW[ i ] / width;
             // width / 2 is integer division, done before the subtraction.
             currentPixelStart = (int)( ( width / 2 ) - radiusArrayW[ i ] );
+            Arrays.fill( tmppixel, 0 );
             percentageSum = 0;
             counter = 0;
             for ( int j = 0; j < width; j++ ) {
@@ -743,7 +753,7 @@ public class ImageUtilities {
         // lineBounds is {minX, minY, maxX, maxY} of the segment, not x, y, width, height.
         double [] lineBounds = create2DoublePoints(x1, y1, x2, y2);
 
-        if ( !intersects(lineBounds[ 0 ], lineBounds[ 2 ] - lineBounds[ 0 ], x, width) || !intersects(lineBounds[ 1 ], lineBounds[ 3 ] - lineBounds[ 1 ], y, height) ) {
+        if ( !intersects(lineBounds[ 0 ], lineBounds[ 2 ] - lineBounds[ 0 ], x, parentBounds.width) || !intersects(lineBounds[ 1 ], lineBounds[ 3 ] - lineBounds[ 1 ], y, parentBounds.height) ) {
             myPrint(" 2_ ");
             // Repeating the point (x − 1, y − 1), just outside the bounds, is the result when
             // nothing is visible.
