@@ -125,8 +125,15 @@ public class JCopyLabel
   Graphics g = getGraphics();
   if (g != null)
   {
-   FontMetrics fm = g.getFontMetrics();
-   return (fm.stringWidth(getText())+4);
+   try
+   {
+    FontMetrics fm = g.getFontMetrics();
+    return (fm.stringWidth(getText())+4);
+   }
+   finally
+   {
+    g.dispose();
+   }
   }
   else
    return getText().length()*4;
