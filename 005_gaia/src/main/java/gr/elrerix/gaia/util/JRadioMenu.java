@@ -98,6 +98,7 @@ public class JRadioMenu
   if (tmpJRadioButtonMenuItem != null) {
    remove (tmpJRadioButtonMenuItem);
    group.remove (tmpJRadioButtonMenuItem);
+   itemVector.remove (tmpJRadioButtonMenuItem);
   }
  }
  /**
