@@ -91,11 +91,13 @@ public class MultiColumnList extends JScrollPane {
     }
 
     public boolean isTitleBarVisible() {
-        return north.isVisible();
+        return north != null && north.isVisible();
     }
 
     public void setTitleBarVisible(boolean newValue) {
-        north.setVisible(newValue);
+        if (north != null) {
+            north.setVisible(newValue);
+        }
     }
     
     public boolean isSelectionEnabled() {
@@ -265,7 +267,7 @@ public class MultiColumnList extends JScrollPane {
             north.add(newJLabel(names[i]));
         }
         //add titles at north
-        add(north, BorderLayout.NORTH);
+        setColumnHeaderView(north);
     }
 
     public void addToRow(int index, int columnNo, Object object) {
@@ -587,7 +589,7 @@ public class MultiColumnList extends JScrollPane {
             RowPanel returnJPanel = new RowPanel(MultiColumnList.this, columns);
             MultiListModel tmpModel = (MultiListModel) list.getModel();
             Object object = null;
-            returnJPanel.setLayout(MultiColumnList.DEFAULT_LAYTOUT);
+            returnJPanel.setLayout(new GridBagLayout());
             if (isSelected) {
                 returnJPanel.setBackground(SELECTED_BACK_COLOR);
             } else {
