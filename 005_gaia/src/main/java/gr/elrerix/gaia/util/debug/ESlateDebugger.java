@@ -155,9 +155,9 @@ public class ESlateDebugger extends JPanel implements ESlatePart, Externalizable
 	 */
 	public void setΟutNumber() {
         try {
-            // Parsing goes through float, so "0.1" is stored as 0.10000000149011612. Empty or
+            // Parsing keeps full double precision. Empty or
             // non-numeric text gives 0.
-            number = Double.valueOf(field.getText()).floatValue();
+            number = Double.valueOf(field.getText()).doubleValue();
         } catch (Exception ee) {
             number = 0.0f;
         }
