@@ -87,15 +87,15 @@ public class ChangeSystemPanel extends JPanel {
 	}
 	protected void updateSystemCombo() {
 
-		// currentSystem must be non-null here. Its name is read before the combo is cleared so
+		// currentSystem may be null here. Its name is read before the combo is cleared so
 		// that the same system can be reselected after refilling.
-		String name=currentSystem.getName();
+		String name=(currentSystem==null) ? null : currentSystem.getName();
 		systemCombo.removeAllItems();
 		PlanetSystem planetSystem=null;
 		// The combo is filled in reverse vector order and skips Sun-Earth-Moon systems, so combo
 		// indices do not match vector indices. Selection is therefore matched by name, ignoring
 		// case, and the first match wins.
-		for(int i=systemVector.size()-1;i>=0;i--) {
+		for(int i=(systemVector==null ? 0 : systemVector.size())-1;i>=0;i--) {
 			planetSystem=(PlanetSystem)systemVector.elementAt(i);
 			if (!planetSystem.isSunEarthMoonSystem()) {
 				systemCombo.addItem(planetSystem.getName());		
@@ -109,7 +109,7 @@ public class ChangeSystemPanel extends JPanel {
 		}
 
 		// Major systems cannot be edited or deleted, so both buttons are disabled for them.
-		if (currentSystem.isMajorSystem()) {
+		if (currentSystem==null || currentSystem.isMajorSystem()) {
 			editButton.setEnabled(false);
 			deleteButton.setEnabled(false);			
 		}
@@ -129,8 +129,8 @@ public class ChangeSystemPanel extends JPanel {
 		deleteButton=newJButton(DELETE_BUTTON,DELETE_BUTTON_ICON,DELETE_BUTTON_TOOLTIP,120);
 
 		//Inititialize combo box
-		String[] tmp=new String[systemVector.size()];
-		for(int i=systemVector.size()-1;i>=0;i--) {
+		String[] tmp=new String[systemVector==null ? 0 : systemVector.size()];
+		for(int i=tmp.length-1;i>=0;i--) {
 			tmp[i]=((PlanetSystem)systemVector.elementAt(i)).getName();
 		}
 		systemCombo=new JComboBox();
