@@ -8,6 +8,6 @@ class EnabledRepaintToggleButton extends javax.swing.JToggleButton
 		// Paints at once rather than waiting for a queued repaint; getGraphics is null until
 		// displayable.
 		java.awt.Graphics g = getGraphics();
-		if (g != null) super.paint(g);
+		if (g != null) { try { super.paint(g); } finally { g.dispose(); } }
 	}
 }
