@@ -130,6 +130,13 @@ class SolarSystemTest {
   }
 
   @Test
+  void eachBodyStartsWithTheSpeedThatItsOwnMassGives() {
+    double[] zero = {0, 0, 0};
+    double[] v = new NBody(new double[] {1, 0, 1}, new double[] {0, 1, 1}, zero, zero, zero, zero, zero).getValues();
+    assertEquals(Math.sqrt(2), Math.hypot(v[6 * 2 + 3], v[6 * 2 + 4]), 1e-9);
+  }
+
+  @Test
   void turnSpinsTheBodiesAndOrbitShowsTheirPaths() throws Exception {
     SolarSystem ss = started();
     Node earthLOD = lodHolder(universe(ss)[6]);

@@ -69,7 +69,7 @@ public class NBody {
 		double node = longitudeOfAscendingNode[planetNum];
 		double aph = argumentOfPerihelion[planetNum];
 		double f0 = trueAnomalyAtStartOfMotion[planetNum];
-		double m2 = mass[planetNum - 1];
+		double m2 = mass[planetNum];
 		if (planetNum == 1) {
 			m2 = mass[planetNum];
 		}
