@@ -793,7 +793,7 @@ public class Planet implements Externalizable{
 		} else {
 			// This is true for a body flagged as a sun and for any body whose name equals the
 			// localized sun name, ignoring case. A null planet gives false.
-			return (planet.isThisASun() || planet.getName().equalsIgnoreCase(SUN_NAME));
+			return (planet.isThisASun() || SUN_NAME.equalsIgnoreCase(planet.getName()));
 		}
 	}
 
