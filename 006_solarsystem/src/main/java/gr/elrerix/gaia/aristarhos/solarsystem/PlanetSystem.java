@@ -94,6 +94,16 @@ public class PlanetSystem implements Externalizable
 	}
 	
 	/**
+	 * Returns a hash code consistent with <code>equals</code>
+	 * @return the number of <code>Planet</code>s in this <code>PlanetSystem</code>
+	 */
+	public int hashCode ()
+	{
+		// Names and order are ignored by equals, so only the planet count is used.
+		return this.getNumberOfPlanets();
+	}
+	
+	/**
 	 * Creates a copy of the parameter passed
 	 * @param planetSystem the <code>PlanetSystem</code> object to copy from
 	 * @return a copy of <code>planetSystem</code>
@@ -230,9 +240,9 @@ public class PlanetSystem implements Externalizable
 	
 	private int addAnyPlanet (final Planet planet, final int index)
 	{
-		// On a full system the first empty slot is PLANET_DOES_NOT_EXIST (-3), so any index of -1
+		// On a full system the first empty slot is PLANET_DOES_NOT_EXIST (-3), so any index of -2
 		// or more returns PLANET_INDEX_ERROR before SYSTEM_FULL is checked.
-		if (index > (this.getPlanetLocation(null)+1))
+		if (index > this.getPlanetLocation(null))
 			return PlanetSystem.PLANET_INDEX_ERROR;
 		if (this.getPlanetLocation(planet) == PlanetSystem.PLANET_DOES_NOT_EXIST)
 		{
@@ -565,10 +575,12 @@ public class PlanetSystem implements Externalizable
 		throws ClassNotFoundException, IOException
 	{
 		// Runs on an object made by the no-argument constructor: capacity 11, naming counter
-		// already advanced, name replaced here. Through addPlanet, planets beyond 11 are rejected
-		// as SYSTEM_FULL and the Sun is moved to slot 0.
+		// already advanced, name replaced here. The capacity grows to the stored count when
+		// needed, and through addPlanet the Sun is moved to slot 0.
 		this.name = (String)in.readObject();
 		int length = ((Integer)in.readObject()).intValue();
+		if (length > this.getMaximumNumberOfPlanets())
+			this.setMaximumNumberOfPlanets(length);
 		Planet p = null;
 		
 		for (int i = 0; i < length; i++)
