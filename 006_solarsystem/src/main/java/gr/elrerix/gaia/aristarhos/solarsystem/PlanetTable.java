@@ -376,7 +376,7 @@ public class PlanetTable extends CTable
         record.put(PLANET_IMAGE_FIELD_ID,  image );
       }
       //Add the record to the current table:
-      addRecord(record);
+      if (!addRecord(record)) return PLANET_ADDITION_ERROR;
 
       //The planet was new:
       return PLANET_IS_NEW;
