@@ -934,8 +934,7 @@ public class SolarSystem extends SystemPanel
                                            " km" +
                                            this.RETURN_CHARACTER);
         stringValues = stringValues.concat(PLANET_ECCENTRICITY +
-                                           Math.toDegrees(planet.getEccentricity()) +
-                                           this.ANGLE_MEASUREMENT_UNIT +
+                                           planet.getEccentricity() +
                                            this.RETURN_CHARACTER);
         stringValues = stringValues.concat(PLANET_PERIHELION +
                                            Math.toDegrees(planet.getPerihelion()) +
