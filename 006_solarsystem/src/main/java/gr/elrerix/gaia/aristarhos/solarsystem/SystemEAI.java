@@ -655,15 +655,16 @@ public class SystemEAI {
 						if (orbitsVisible)
 							addNodeToSceneEAI(orbit[0], number + 1);
 						planetHolder.setVisible(true);
-						setPlanetVisible(number, false);
+						setPlanetVisible(number / 2, false);
 					}					
 					// expand arrayOfPlanetHolders
 					if (number / 2 >= maxPHNumber) {
-						maxPHNumber += STANDARD_INCREAMENT;
+						maxPHNumber = Math.max(maxPHNumber + STANDARD_INCREAMENT, number / 2 + 1);
 						arrayOfPlanetHolders = copyPHArray(arrayOfPlanetHolders, maxPHNumber);
 					}
 					// insert new planet
 					arrayOfPlanetHolders[number / 2] = planetHolder;
+					return true;
 				}
 			}
 		}
@@ -783,6 +784,7 @@ public class SystemEAI {
 				}
 			}
 		arrayOfPlanetHolders = new PlanetHolder[MAX_PLANETHOLDER_NUMBER];
+		maxPHNumber = MAX_PLANETHOLDER_NUMBER;
 	}
 
 	public void updateOrbits(int index, float x, float y, float z) {
@@ -822,6 +824,7 @@ public class SystemEAI {
 				float[] position = addZoomLevel(CAMERA_POSITION[i], zoomLevel);
 				((EventInSFVec3f) viewPoint.getEventIn("position")).setValue(position);
 			}
+			return true;
 		} catch (Throwable e) {
 			System.err.println("Error caught, printing error stack:");
 			e.printStackTrace();
