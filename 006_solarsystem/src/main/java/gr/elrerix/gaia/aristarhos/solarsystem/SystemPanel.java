@@ -532,7 +532,7 @@ public abstract class SystemPanel extends JPanel implements EventOutObserver {
 	private JToggleButton newJToggleButton(String name, ImageIcon icon1,  ImageIcon icon2, String tooltip) {
 		Dimension dim = new Dimension(30,30);
 		JToggleButton tmp =new JToggleButton(){public boolean isFocusable(){return false;}};
-		if(icon1 != null && icon2 != null) {tmp.setIcon(icon1); tmp.setSelectedIcon(icon1);}
+		if(icon1 != null && icon2 != null) {tmp.setIcon(icon2); tmp.setSelectedIcon(icon1);}
 		else if(icon1 == null && icon2 != null) tmp.setIcon(icon2);
 		else if(icon1 != null && icon2 == null) tmp.setIcon(icon1);
 		else tmp.setText(name);
@@ -795,9 +795,10 @@ public abstract class SystemPanel extends JPanel implements EventOutObserver {
 	 * Updates only the orbit trails for an intermediate step. values holds 6 numbers per body,
 	 * three for position and three for velocity. The second model coordinate becomes scene z and
 	 * the third scene y, both negated. With isSunAtCenter, slot 0 (the Sun) is drawn at the origin
-	 * and every other body is placed relative to it. systemEAI must be set before this runs.
+	 * and every other body is placed relative to it. Does nothing while there is no EAI.
 	 */
 	private void updateOrbits(double newValues[]){
+		if (systemEAI == null) return;
 		float xSun=0;
 		float ySun=0;
 		float zSun=0;
@@ -850,7 +851,7 @@ public abstract class SystemPanel extends JPanel implements EventOutObserver {
 			}
 			updateEAI(values);
 
-			Planet[] planets=currentSystem.getAllPlanets();
+			Planet[] planets=getPlanetsInSlotOrder();
 			int numOfPlanets = planets.length;
 			double[] forces=new double[numOfPlanets * 3];
 			double x1 = 0, 
@@ -912,6 +913,20 @@ public abstract class SystemPanel extends JPanel implements EventOutObserver {
 			newDTStart = false;
 		}
 	} 
+	/**
+	 * The bodies of currentSystem in scene-slot order: the first Sun, then the others in system
+	 * order.
+	 */
+	private Planet[] getPlanetsInSlotOrder(){
+		Planet[] all=currentSystem.getAllPlanets();
+		Planet[] ordered=new Planet[all.length];
+		int sun=-1;
+		for(int i=0; i<all.length && sun<0; i++) if(all[i].isSun()) sun=i;
+		int counter=0;
+		if(sun>=0) ordered[counter++]=all[sun];
+		for(int i=0; i<all.length; i++) if(i!=sun) ordered[counter++]=all[i];
+		return ordered;
+	}
 	protected float[][] getOrbitPoints(int index){
 		return systemEAI.getOrbitPoints(index);
 	}
@@ -1067,6 +1082,7 @@ public abstract class SystemPanel extends JPanel implements EventOutObserver {
 			}
 		}
 		
+		Planet[] slotPlanets=getPlanetsInSlotOrder();
 		systemEAI.beginUpdate();
 		for(i=0; i<currentSystem.getNumberOfPlanets(); i++){
 			if(newRelativePlanetScale == 0){// Every body gets the Sun's scale.
@@ -1083,7 +1099,7 @@ public abstract class SystemPanel extends JPanel implements EventOutObserver {
 					(float)(
 							(
 									Math.pow( // Calculate the logarithm, so that it has a meaning though.
-											Math.log(currentSystem.getPlanetAt(i).getRadius()),
+											Math.log(slotPlanets[i].getRadius()),
 											newRelativePlanetScale))
 											/
 											sunScale																					
@@ -1097,7 +1113,7 @@ public abstract class SystemPanel extends JPanel implements EventOutObserver {
 				scale[0] = 
 					newPlanetZoom
 					*
-					(float)(currentSystem.getPlanetAt(i).getRadius()/(1.496E8));//Scale to absolute value and multiply with zoom
+					(float)(slotPlanets[i].getRadius()/(1.496E8));//Scale to absolute value and multiply with zoom
 				scale[1] = scale[0];
 				scale[2] = scale[0];
 			}
@@ -1291,6 +1307,13 @@ public abstract class SystemPanel extends JPanel implements EventOutObserver {
 				
 			if(!currentSystem.isSunIncluded()){
 				System.err.println("Error! There is no sun included in this system.");
+				if(systemEAI!=null){
+					vrmlcanvas.set3DVisible(true);
+					vrmlcanvas.setMessage(null);
+				}
+				setAllEnabled(true);
+				pauseButton.setEnabled(false);
+				this.getParent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				return;
 			}
 			clearMenus();
@@ -2072,7 +2095,7 @@ public abstract class SystemPanel extends JPanel implements EventOutObserver {
 				panel.initThread=null;
 			}
 			catch(InterruptedException x){
-				panel.thisObject.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+				panel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				System.err.println("Error during initialisation of browser.\n" + x.getMessage());
 			}
 		}
