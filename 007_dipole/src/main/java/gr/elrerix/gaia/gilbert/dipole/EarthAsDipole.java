@@ -667,7 +667,7 @@ public class EarthAsDipole extends JPanel implements JComponentStateChangedListe
 	 */
 	private static class SoundPlayer extends Thread {
 
-		private int index;
+		private volatile int index;
 		private final EarthAsDipole owner;
 
 		public SoundPlayer(EarthAsDipole aMagnetCompass){
@@ -696,6 +696,7 @@ public class EarthAsDipole extends JPanel implements JComponentStateChangedListe
 					}
 				}
 				try{
+					int playing = index;
 					// Indexes are 1-based: index 1 plays SOUND_FILENAMES[0].
 					file = owner.soundFiles[index - 1];
 					if (file == null) {	//the sound file was not found at init time, so look it up again
@@ -718,9 +719,20 @@ public class EarthAsDipole extends JPanel implements JComponentStateChangedListe
 					clip.start();
 					// The index is reset as soon as the clip starts. Any new index set during
 					// playback then ends the wait loop below and cuts the current clip short.
-					index = 0;
+					synchronized (this) {
+						if (index == playing)
+							index = 0;
+					}
 				}
 				catch(Exception e){
+					if (clip != null)
+						clip.close();
+					try{
+						if (inputStream != null)
+							inputStream.close();
+					}
+					catch (Exception ex) {
+					}
 					// Any failure ends the thread for good, including the negative index sent by
 					// dispose(). After that, playSound(int) calls have no effect.
 					return;
@@ -798,7 +810,7 @@ public class EarthAsDipole extends JPanel implements JComponentStateChangedListe
 		 * A negative value makes the thread terminate; zero or a value above the number
 		 * of sounds keeps it waiting.
 		 */
-		public void playSound(int i){
+		public synchronized void playSound(int i){
 			index = i;
 		}
 	}
