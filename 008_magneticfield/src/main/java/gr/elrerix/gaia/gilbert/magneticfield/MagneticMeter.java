@@ -45,6 +45,7 @@ public class MagneticMeter extends ImageJComponent
 		// Field initialisers have already run here, so altitude is still 0 and the model starts on
 		// the surface.
 		geomagnetic=new Geomagnetic(dlongitude, dlatitude, altitude, iday, imonth, iyear);
+		longitude=GeneralUtilities.normaliseAngle(dlongitude);
 		
 		addComponentListener(new ImplementedComponentListener(this));
 
@@ -348,7 +349,12 @@ public class MagneticMeter extends ImageJComponent
 					altitude=0;
 				else
 				if(altitude<0)
-					thisCenterP=zeroAltPoint;
+				{
+					altitude=0;
+					thisCenterP=SwingUtilities.convertPoint(center, zeroAltPoint, getParent());
+					thisCenterP.translate(-getCollisionPoint().x, -getCollisionPoint().y);
+					super.setLocation(thisCenterP);
+				}
 			
 				geomagnetic.setAltitude(altitude);
 				geomagnetic.setLatitude(latitude);
