@@ -787,7 +787,7 @@ public class Vector3D extends javax.swing.JPanel implements ESlatePart,
           last = NUMBER_OF_LABELS;
           //first visible label goes into the first cell
           statusbar.add(labels[i],
-                        newGridBagConstraints(0, 0, 1, 1, widths[0], widthSum));
+                        newGridBagConstraints(0, 0, 1, 1, widths[i], widthSum));
         } else{
           //other visible labels go into their own column
           statusbar.add(labels[i],
@@ -3065,6 +3065,8 @@ public class Vector3D extends javax.swing.JPanel implements ESlatePart,
       } else if(eventPin == declinationPin) {
           setDeclination(so.doubleValue());
       }
+      // The setters only repaint, so the status labels are refreshed here.
+      updateLabels();
     }
   }
 
