@@ -59,7 +59,8 @@ public class Vector3DPanel extends JPanel {
     * @param CoordinateFB the vector's front component
     */
     public Vector3DPanel(double CoordinateUD, double CoordinateRL, double CoordinateFB) {
-        // Uses plain atan: phi and lamda stay within [-π/2, π/2]. A vector on the UD axis still
+        // phi uses plain atan and stays within [-π/2, π/2]; lamda uses atan2, so it lands in the
+        // quadrant given by the signs of RL and FB and is normalised into [0, 2π). A vector on the UD axis still
         // gets phi = ±π/2, because UD / 0 is ±Infinity in double arithmetic and atan of that is
         // ±π/2. Default (3, 3, 3): phi ≈ 0.615, lamda = π/4.
         vectorUD = CoordinateUD;
@@ -68,7 +69,7 @@ public class Vector3DPanel extends JPanel {
         vectorRLFB = Math.sqrt((vectorRL * vectorRL) + (vectorFB * vectorFB));
         vector = Math.sqrt((vectorUD * vectorUD) + (vectorRLFB * vectorRLFB));
         phi = Math.atan(vectorUD / vectorRLFB);
-        lamda = Math.atan(vectorRL / vectorFB);
+        lamda = GeneralUtilities.normaliseAngle(Math.atan2(vectorRL, vectorFB));
         screenCoordinatesX = new int[4]; // O = 0, Vfb = 1, Vrl = 2, V(rlfb) = 3
         screenCoordinatesY = new int[8]; // O = 0, Vud = 1, Vfb = 2, V(udfb) = 3, Vrl = 4, V(udrl) = 5, V(rlfb) = 6, V(final vector) = 7
         // 2 * NO_OF_POINTS entries for the circle plus the end point at index 2 * NO_OF_POINTS +
@@ -674,8 +675,8 @@ public class Vector3DPanel extends JPanel {
         relationToViewPPP [7] [10] = 10;
         relationToViewPPP [7] [11] = 11;
         relationToViewPPP [7] [12] = 12;
-        relationToViewPPP [7] [13] = 13;
-        relationToViewPPP [7] [14] = 14;
+        relationToViewPPP [7] [13] = 14;
+        relationToViewPPP [7] [14] = 13;
         relationToViewPPP [7] [15] = 16;
         relationToViewPPP [7] [16] = 15;
         relationToViewPPP [7] [17] = 19;
@@ -1256,6 +1257,8 @@ public class Vector3DPanel extends JPanel {
             width = tmpWidth;
             screenCoordinatesX[0] = width / 2;
             screenCoordinatesY[0] = height / 2;
+            if (doubleBufferGraphics != null)
+                doubleBufferGraphics.dispose();
             // create a new offscreen image with the new dimensions
             if (width * height > 0)
                 doubleBufferImage = createImage(width, height);
@@ -2163,7 +2166,7 @@ public class Vector3DPanel extends JPanel {
     }
 
     public void setMaxPerMinAxesDivision(int newValue) {
-        if (newValue >= 0) {
+        if (newValue > 0) {
             maxPerMinAxesDivision = newValue;
             repaint();
         }
@@ -2194,6 +2197,7 @@ public class Vector3DPanel extends JPanel {
     public void setAxesLength(int newValue) {
         if (newValue > 0) {
             maxValue = newValue;
+            axisDivisions = maxValue / minAxesDivision;
             repaint();
         }
     }
