@@ -134,6 +134,8 @@ class TomesTest {
     assertEquals(20, back.getLambda(), 1e-6);
     assertEquals(15, back.getRotation(), 1e-6);
     assertEquals("other.jpg", back.getFilename());
+    Tomes again = ready(Externals.restore(Externals.restore(t, new Tomes()), new Tomes()));   // saved again before it is shown
+    assertEquals(15, again.getRotation(), 1e-6);
 
     Tomes early = new Tomes();                                  // disposed while it still starts
     java.lang.reflect.Field f = Tomes.class.getDeclaredField("initThread");

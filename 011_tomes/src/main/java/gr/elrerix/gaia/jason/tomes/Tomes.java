@@ -254,9 +254,9 @@ private class ImplementedESlateListener implements ESlateListener
 	{
 		ESlateFieldMap map = new ESlateFieldMap( "1.1" );
 		map.put( FILENAME_PROPERTY, textureFilename );
-		map.put( LONGITUDE_PROPERTY, getLongitude() );
-		map.put( LATITUDE_PROPERTY, getLatitude() );
-        map.put( ROTATION_PROPERTY, getRotation() );
+		map.put( LONGITUDE_PROPERTY, ( tomesEAI != null ) ? getLongitude() : oldLongitude );
+		map.put( LATITUDE_PROPERTY, ( tomesEAI != null ) ? getLatitude() : oldLatitude );
+        map.put( ROTATION_PROPERTY, ( tomesEAI != null ) ? getRotation() : oldRotation );
         // View mode is written only after TomesEAI exists; otherwise readExternal falls back to
         // VIEW_MODE_DEFAULT.
         if( tomesEAI != null ) map.put( VIEW_MODE_PROPERTY, tomesEAI.getViewMode() );
@@ -474,7 +474,8 @@ private class ImplementedSharedObjectListener implements SharedObjectListener
     */
     public void setRotation( double newValue )
     {
-        tomesEAI.setRotation( Math.toRadians( newValue ) );
+        oldRotation = newValue;
+        if( tomesEAI != null ) tomesEAI.setRotation( Math.toRadians( newValue ) );
     }
 
     /**
@@ -637,7 +638,7 @@ private class ImplementedSharedObjectListener implements SharedObjectListener
     */
     public int getViewMode()
     {
-        return tomesEAI.getViewMode( );
+        return ( tomesEAI != null ) ? tomesEAI.getViewMode( ) : oldViewMode;
     }
 
     /**
@@ -645,7 +646,8 @@ private class ImplementedSharedObjectListener implements SharedObjectListener
     */
     public void setViewMode( int newValue )
     {
-        tomesEAI.setViewMode( newValue );
+        oldViewMode = newValue;
+        if( tomesEAI != null ) tomesEAI.setViewMode( newValue );
     }
 
     /**
@@ -689,7 +691,7 @@ private class ImplementedSharedObjectListener implements SharedObjectListener
     * to the main Tomes EAI class.
     */
         private EventOutObserver eventObserver;
-        private boolean stopInitiation;
+        private volatile boolean stopInitiation;
         private final Tomes tomes;
 
         public InitialisationThread( Tomes tomes, EventOutObserver tmpEventObserver )
@@ -703,14 +705,15 @@ private class ImplementedSharedObjectListener implements SharedObjectListener
 
         public void run ()
         {
+            final VRMLCanvas canvas = tomes.vrmlcanvas;
             try
             {
                 // Wait for VRML Canvas to be initialised.
-                while( !tomes.vrmlcanvas.isReady() )
+                while( !canvas.isReady() )
                 {
                     Thread.sleep( 100 );
                     if( stopInitiation )    return;
-                    if( tomes.vrmlcanvas.isErrorOccurred() )
+                    if( canvas.isErrorOccurred() )
                     {
                         // The component is disposed before the exception is thrown; the catch
                         // below only logs and restores the cursor.
@@ -723,23 +726,23 @@ private class ImplementedSharedObjectListener implements SharedObjectListener
                 // canvas, which dispose cleared, is used.
                 if( stopInitiation )    return;
 
-                tomes.vrmlcanvas.setVisible( true );
+                canvas.setVisible( true );
                 // Shown while TomesEAI loads the world, then cleared once it is built.
-                tomes.vrmlcanvas.setMessage( LOADING_VRML_MESSAGE );
+                canvas.setMessage( LOADING_VRML_MESSAGE );
                 // Instantiate our own browser/EAI/scene manager and give
                 // access to EventOutObserver also.
-                tomes.tomesEAI = new TomesEAI( tomes.vrmlcanvas.getBrowser(),
+                tomes.tomesEAI = new TomesEAI( canvas.getBrowser(),
                     eventObserver, GeneralUtilities.getVRMLPath( tomes.getESlateHandle() ), Math.toRadians( tomes.oldLongitude ),
                     Math.toRadians( tomes.oldLatitude ), Math.toRadians( tomes.oldRotation ), tomes.oldViewMode, tomes.textureFilename );
                 if( stopInitiation )    return;
-                tomes.vrmlcanvas.setMessage( null );
-                tomes.vrmlcanvas.setVisible( true );
-                tomes.thisObject.setCursor( new Cursor( Cursor.DEFAULT_CURSOR ) );
+                canvas.setMessage( null );
+                canvas.setVisible( true );
+                tomes.setCursor( new Cursor( Cursor.DEFAULT_CURSOR ) );
             }
             catch( InterruptedException e )
             {
                 System.err.println( "Error during initialisation of browser.\n" + e.getMessage() );
-                tomes.thisObject.setCursor( new Cursor( Cursor.DEFAULT_CURSOR ) );
+                tomes.setCursor( new Cursor( Cursor.DEFAULT_CURSOR ) );
             }
             // Cleared on every exit path so a later dispose does not try to stop a finished
             // thread.
