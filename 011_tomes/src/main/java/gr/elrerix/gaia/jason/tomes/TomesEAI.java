@@ -414,12 +414,12 @@ public class TomesEAI implements EventOutObserver {
   public void setViewMode(int newValue) {
     int i;
 
-    // Values outside 1 to 4, and the current mode, return without loading or throwing. An invalid
+    // Values outside 1 to 4, and the current mode once loaded, return without loading or throwing. An invalid
     // mode in the constructor therefore leaves VRMLWasLoaded false while initialisationComplete
     // becomes true.
     if( (newValue <= 0) ||
         (newValue >= 5) ||
-        (viewMode == newValue) )
+        ((viewMode == newValue) && VRMLWasLoaded) )
       return;
 
     // Setters and callbacks check this flag, so they do nothing while the new world is loading.
@@ -510,6 +510,7 @@ public class TomesEAI implements EventOutObserver {
           isActive1.advise(this, "_ROTATION_");
       }
 
+      h = null;
       try {
         h = browser.getNode("point3");
       }
@@ -619,6 +620,8 @@ public class TomesEAI implements EventOutObserver {
     public void run() {
       float[] values = new float[4];
 
+    synchronized(tomes) {
+
     // Only latitude and longitude are handled, so _ROTATION_ events start a thread that does
     // nothing.
     if(type.equals(LATITUDE_CALLBACK)) {
@@ -643,6 +646,7 @@ public class TomesEAI implements EventOutObserver {
         tomes.longitude = tmplongitude;
         tomes.otherObserver.callback(eventOut, timestamp, type);
       }
+    }
     }
     }
   }
