@@ -70,13 +70,6 @@ private void drawArrow (Graphics g) {
 	double ix1=diX(0.0), iy1=diY(0.0),
 			ix2=diX(vector.getX()), iy2=diY(vector.getY());
 	
-	// The head is scaled in place around its first point, so the tip stays fixed. For example,
-	// {40,20,20} at 0.5 becomes {40,30,30}.
-	if (resizeRatio < 1) {
-		arrayTimesDifference(arrowHeadX,resizeRatio);
-		arrayTimesDifference(arrowHeadY,resizeRatio);
-	}
-	
 	Rectangle parentBounds = getAdjustedVisibleBounds();
 	
 	
@@ -192,6 +185,7 @@ public void setAlwaysPassPoint(java.awt.Point p){
  * at the parameter graphics. Graphics must have a preset color
  * */
 private void fillArrow(Graphics g , int[] xCoordinates,int[] yCoordinates){
+if (resizeRatio == 0.0) return;
 g.drawPolygon(xCoordinates,yCoordinates,3);
 	g.fillPolygon(xCoordinates,yCoordinates,3);
 }
@@ -445,6 +439,12 @@ private void translateArrowHead(int translationX, int translationY) {
 	// move with it.
 	arrowHeadX = arrayAdd(rotatedArrowHeadX,translationX-rotatedArrowHeadX[0]);
 	arrowHeadY = arrayAdd(rotatedArrowHeadY,translationY-rotatedArrowHeadY[0]);
+	// The head is scaled in place around its first point, so the tip stays fixed. For example,
+	// {40,20,20} at 0.5 becomes {40,30,30}.
+	if (resizeRatio < 1) {
+		arrayTimesDifference(arrowHeadX,resizeRatio);
+		arrayTimesDifference(arrowHeadY,resizeRatio);
+	}
 }
 
 //PRIVATE INSTANCE DATA
