@@ -838,6 +838,9 @@ public class ExpandableArrow extends JComponent implements OrbitListener {
             }
         }
         
+        // Cleared first so that the early returns below leave no label area for hit tests.
+        labelBounds.setSize(0, 0);
+        
         // Without a shown label, the selection square goes around the icon, 2 pixels out.
         if(!isLabelVisible || !(nameLabeled || numberLabeled)) {
             if(selected) {
@@ -848,10 +851,6 @@ public class ExpandableArrow extends JComponent implements OrbitListener {
             }
             return;
         }
-        
-        // Cleared first so that the early returns below leave no label area for hit tests.
-        labelBounds.setSize(0, 0);
-        
         
         int originX = centerX; 
         int originY = (centerY) + icon.getIconHeight()/2 + LABEL_DOWN;
@@ -1313,7 +1312,7 @@ public class ExpandableArrow extends JComponent implements OrbitListener {
         }
         Rectangle intersection = ea1.getCollisionBounds()
                                      .intersection(ea2.getCollisionBounds());
-        return (intersection.width * intersection.height != 0);
+        return !intersection.isEmpty();
     }
     
     private static boolean collidesWith(ExpandableArrow ea1,
@@ -1327,7 +1326,7 @@ public class ExpandableArrow extends JComponent implements OrbitListener {
         Rectangle intersection = ea1.getCollisionBounds()
                     .intersection(ea2.getCollisionBounds(x, y));
         
-        return intersection.width * intersection.height != 0;
+        return !intersection.isEmpty();
     }
     /**
      * A class that allows resizing the ExpandableArrow's velocity by pressing
