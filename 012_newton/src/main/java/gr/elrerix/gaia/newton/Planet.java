@@ -439,7 +439,7 @@ public class Planet {
 
 
   private final static String NEPTUN_NAME = Res.localize("Neptun");
-  private final static double NEPTUN_MASS = 6.3959595e25;
+  private final static double NEPTUN_MASS = 1.02413e26;
   private final static double NEPTUN_RADIUS = 24746;
   private final static double NEPTUN_ROTATION = 16.11;
   private final static ImageIcon NEPTUN_MENU_ICON = Res.loadImageIcon("neptunMenu.gif");

@@ -322,7 +322,7 @@ public class Planet implements Externalizable{
 			URANUS_MAX_RING_RADIUS, URANUS_RING_ICON_FILENAME);
 
 	private static final String NEPTUN_NAME = Res.localize("Neptun");
-	private static final double NEPTUN_MASS = 3.2156787170313926E-5D;
+	private static final double NEPTUN_MASS = 5.148989834087223E-5D;
 	private static final double NEPTUN_RADIUS = 24746D;
 	private static final double NEPTUN_ROTATION = 16.11D;
 	private static final double NEPTUN_ECCENTRICITY = 0.0097D;
