@@ -43,6 +43,7 @@ public class FormulaPanel extends JPanel
     }
 
     public void paintComponent(Graphics g) {
+        super.paintComponent(g);
         // formulaIcon must be set through setFormulaIcon before the first paint, or this line
         // throws a NullPointerException.
         int iconWidth = formulaIcon.getIconWidth();
