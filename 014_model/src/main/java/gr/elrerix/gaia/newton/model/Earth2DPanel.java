@@ -1633,14 +1633,17 @@ abstract public class Earth2DPanel extends JPanel implements ActionListener {
 					.getPositionY());
 			this.canvas.repaint();
 		} else {
-			int x2 = ea.getLocation().x;// Is the new-position;
+			int x2 = SwingUtilities.convertPoint(ea, ea.getCenter(), canvas).x
+					- this.canvas.getSize().width / 2;// Is the new-position;
 			for (int i = 0; i < this.canvas.getComponentLength(); i++) {
 				if (i != activeComponentId) {
 					ea1 = this.canvas.getExpandableArrowAt(i);
 					orbit = (Orbit) this.canvas.getOrbitAt(i);
-					int x1 = ea1.getLocation().x;// Former position;
-					// In pole view, components whose x location has the same sign as the active
-					// one get the same longitude, and the others get longitude + 180. This also
+					int x1 = SwingUtilities.convertPoint(ea1, ea1.getCenter(), canvas).x
+							- this.canvas.getSize().width / 2;// Former position;
+					// In pole view, components whose x offset from the canvas centre has the same
+					// sign as the active one get the same longitude, and the others get longitude
+					// + 180. This also
 					// includes the planet and the target.
 					if ((x1 >= 0 && x2 >= 0) || (x1 < 0 && x2 < 0)) {
 						orbit.setLongitude(longitude);
@@ -1684,7 +1687,7 @@ abstract public class Earth2DPanel extends JPanel implements ActionListener {
 	 * @param newMass The new mass to set to the satellite.
 	 */
 	public void setSatelliteMass(String satelliteName, double newMass) {
-		// The canvas index is taken as group ID - 1, and the vector index as group ID. A missing
+		// The canvas index is taken as group ID - 1, and the satellite is found by name. A missing
 		// satellite (ID -1) or a group ID of 0 makes groupId negative, and the call then does
 		// nothing.
 		int groupId = getSatelliteGroupID(satelliteName) - 1;
@@ -1692,7 +1695,7 @@ abstract public class Earth2DPanel extends JPanel implements ActionListener {
 			return;
 		}// If
 
-		Satellite satellite1 = this.getSatelliteAt(groupId + 1);
+		Satellite satellite1 = this.getSatelliteNamed(satelliteName);
 		satellite1.setMass(newMass);
 
 		Orbit orbit = (Orbit) this.canvas.getOrbitAt(groupId);
@@ -1711,7 +1714,7 @@ abstract public class Earth2DPanel extends JPanel implements ActionListener {
 			return;
 		}// If
 
-		this.getSatelliteAt(groupId + 1).setRadius(newRadius);
+		this.getSatelliteNamed(satelliteName).setRadius(newRadius);
 
 		Orbit orbit = (Orbit) this.canvas.getOrbitAt(groupId);
 		orbit.setRadius(newRadius);
@@ -2286,6 +2289,8 @@ abstract public class Earth2DPanel extends JPanel implements ActionListener {
 		if (timer.isRunning() == false) {
 			if (stopTheAnimation == false) {
 				timer.start();
+			} else {
+				this.stopAnimation();
 			}
 		}// If
 	}
