@@ -253,7 +253,9 @@ public class Earth2DToolbar extends JMenuBar
                 planet.add(item);
             } else {
                 //Update the icon and the name
-                item.setText(pName);
+                if ((pName != null) && (pName.length() > 0)) {
+                    item.setText(pName);
+                }
                 item.setIcon(pIcon);
             }
             // If no planet is selected, the item just touched becomes selected, so the first
@@ -300,7 +302,7 @@ public class Earth2DToolbar extends JMenuBar
         int index = getIndexSatelliteNamed(name);
         // Separators come back from getItem as null. After removal, both neighbours null means no
         // other satellite sits next to the removed one, and its group entry is dropped as well.
-        // The item stays in its group's list, which is how its name still finds the group.
+        // A loner stays in its group's list until then, which is how its name still finds the group.
         if (index < 0) {
             return;
         }
@@ -334,7 +336,12 @@ public class Earth2DToolbar extends JMenuBar
             satellite.remove(index < satellite.getItemCount() ? index : index - 1);
             //Remove the button group too
             deleteBGForSatelliteNamed(name);
-        } else //Restore the selection
+        } else {
+            //Drop the item from its group, which keeps other members
+            for (int i = 0; i < satelliteBGs.size(); i++) {
+                ((ButtonGroupWithID) satelliteBGs.elementAt(i)).removeItem(item);
+            }
+            //Restore the selection
             if (wasSelected) {
                 // Selection moves to the following satellite, or to the previous one if nothing
                 // follows. The group forwards that change as a selection event.
@@ -344,6 +351,7 @@ public class Earth2DToolbar extends JMenuBar
                     next.setSelected(true);
                 }
             }
+        }
         satellite.repaint();
     }
 
@@ -973,7 +981,7 @@ public class Earth2DToolbar extends JMenuBar
 
     /**
      * Groups satellites sharing a gravitational-system ID and passes their selection changes to
-     * one itemListener. Items stay in v after they leave the menu, and matching is by each item's
+     * one itemListener. A deleted loner stays in v after it leaves the menu, and matching is by each item's
      * current text, case-insensitively.
      */
     private class ButtonGroupWithID implements ItemListener {
@@ -994,6 +1002,12 @@ public class Earth2DToolbar extends JMenuBar
             if (getItemIndex(item) < 0) {
                 v.add(item);
                 item.addItemListener(this);
+            }
+        }
+
+        private void removeItem(JMenuItem item) {
+            if (v.remove(item)) {
+                item.removeItemListener(this);
             }
         }
 
