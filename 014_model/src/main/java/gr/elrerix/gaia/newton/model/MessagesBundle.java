@@ -99,7 +99,7 @@ public class MessagesBundle extends ListResourceBundle {
             { "velocityXName", "Velocity X" },
             { "velocityYName", "Velocity Y" },
             { "satelliteNotVisible", "Satellite is not visible" },
-            { "Planet", " Planet" },
+            { "Planet", "Planet" },
             { "PlanetTooltip", "Planet selection" },
             { "Satellite", "Satellite" },
             { "SatelliteTooltip", "Satellite selection" },
