@@ -942,8 +942,8 @@ public class PlanetModel extends Earth2DPanel implements ESlatePart, AsLambdaPhi
             Planet planet = Planet.EARTH_PLANET.getValidCopy();
             planetTable.addPlanet(planet);
             super.updatePlanet(planet, null);
-            if (tmpPlanet != null) {
-                newPlanetFound(tmpPlanet);
+            if (planet != null) {
+                newPlanetFound(planet);
             }
         }
         // Selection moves to the first remaining planet.
@@ -2390,7 +2390,7 @@ public class PlanetModel extends Earth2DPanel implements ESlatePart, AsLambdaPhi
                 orbit = ((Earth2DPanel) thisObject).getActiveOrbit();
                 if (orbit != null) {
                     if (conPin == satellite3DPin && orbit != null) {
-                        setSatellite3D(orbit.getLongitude(), orbit.getLatitude(), orbit.getAltitude(), true);
+                        setSatellite3D(GeneralUtilities.normaliseLatitude(Math.toRadians(orbit.getLatitude())), GeneralUtilities.normaliseLongitude(Math.toRadians(orbit.getLongitude())), orbit.getAltitude(), true);
                         return;
                     }
                     if (conPin == satelliteMassPin && orbit != null) {
