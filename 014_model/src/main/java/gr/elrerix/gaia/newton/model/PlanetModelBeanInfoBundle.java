@@ -49,6 +49,6 @@ public class PlanetModelBeanInfoBundle extends ListResourceBundle
         {"orbitColor", "The colour of the strobo orbit?"},
         {"orbitColorTip", "Strobo orbit Color."},
         {"threadPriority", "Set orbit calculation thread priority (1-3):"},
-        {"threadPriorityTip", "1:Minimum, 2:Normal, 3:Maximum \u03c0\u03c1\u03bf\u03c4\u03b5\u03c1\u03b1\u03b9\u03cc\u03c4\u03b7\u03c4\u03b1."}
+        {"threadPriorityTip", "1:Minimum, 2:Normal, 3:Maximum priority."}
     };
 }
