@@ -507,7 +507,9 @@ public class PlanetTable extends CTable {
 			    cImageIcon.setImage(planet.getEquitorialModelImageIcon().getImage());
 				newRecord.put(EQUITORIAL_MODEL_ICON_FIELD_ID, cImageIcon);
 				
-				this.addRecord(newRecord);
+				if (!this.addRecord(newRecord)) {
+					return PlanetTable.PLANET_ADDITION_ERROR;
+				}
 				return PlanetTable.PLANET_IS_NEW;
 			}
 			
