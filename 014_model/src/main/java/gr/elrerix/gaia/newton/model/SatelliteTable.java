@@ -501,7 +501,8 @@ public class SatelliteTable extends CTable {
 			tmpArray.put( ICON_FIELD_ID, tmpCImageIcon);
 			
 			// The overridden addRecord checks validity and duplicate names again before storing.
-			addRecord( tmpArray );
+			if ( !addRecord( tmpArray ) )
+				return SATELLITE_ADDITION_ERROR;
 			return SATELLITE_IS_NEW;
 		}
 		
