@@ -124,6 +124,8 @@ class SatelliteViewTest {
     assertEquals(2000, Double.parseDouble(LogoPrimitivesTest.type(logo, "PRINT GAIA.ALTITUDE")), 1e-9);
     assertEquals("", LogoPrimitivesTest.type(logo, "GAIA.SETPHILAMBDA 10 70"));
     assertEquals(Math.toRadians(70), ((float[]) value(browser(v), "angle_lon", "rotation"))[3], 1e-6, "drawn at its longitude");
+    LogoPrimitivesTest.type(logo, "GAIA.SETPHI -10");
+    assertEquals(Math.toRadians(10), v.getSatelliteViewEAI().getLatitude(), 1e-9, "kept negated, as the world wants it");
   }
 
   @Test

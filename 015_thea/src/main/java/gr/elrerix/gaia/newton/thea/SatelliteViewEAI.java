@@ -403,7 +403,7 @@ public class SatelliteViewEAI {
      * @param newValue double
      */
     public void setLatitude(double newValue) {
-       if (Math.abs(latitude - newValue) > ANGLE_THRESHOLD) {
+       if (Math.abs(latitude + newValue) > ANGLE_THRESHOLD) {
            latitude = -newValue;
            updateScene();
        }
@@ -465,7 +465,7 @@ public class SatelliteViewEAI {
        // redrawn either way.
        if (Math.abs(longitude - newLongitude) > ANGLE_THRESHOLD)
            longitude = newLongitude;
-       if (Math.abs(latitude - newLatitude) > ANGLE_THRESHOLD)
+       if (Math.abs(latitude + newLatitude) > ANGLE_THRESHOLD)
            latitude = -newLatitude;
 
            if(!(longitudeSimilar()))
@@ -483,7 +483,7 @@ public class SatelliteViewEAI {
     public void set3DValues(double newLatitude, double newLongitude, double newAltitude) {
        if (Math.abs(longitude - newLongitude) > ANGLE_THRESHOLD)
            longitude = newLongitude;
-       if (Math.abs(latitude - newLatitude) > ANGLE_THRESHOLD)
+       if (Math.abs(latitude + newLatitude) > ANGLE_THRESHOLD)
            latitude = -newLatitude;
        // Altitude is always taken, with no threshold.
        altitude = newAltitude;
