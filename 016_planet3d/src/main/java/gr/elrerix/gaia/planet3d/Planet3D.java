@@ -1038,6 +1038,7 @@ public class Planet3D extends JPanel implements EventOutObserver, ESlatePart, As
      downToolbar = null;
      hoursJPanel = null;
      eventQueue = null;
+     if(rotationTimer != null) rotationTimer.stop();
      rotationTimer = null;
      browser = null;
      planetEAI = null;
@@ -2277,32 +2278,34 @@ public class Planet3D extends JPanel implements EventOutObserver, ESlatePart, As
  private static class InitialisationThread extends Thread
   {
    private EventOutObserver eventObserver = null;
-   private boolean stopInitiation = false;
+   private volatile boolean stopInitiation = false;
    private final Planet3D planet;
+   private final VRMLCanvas canvas;
    
    public InitialisationThread(Planet3D planet, EventOutObserver tmpEventObserver)
     {
      this.planet = planet;
+     this.canvas = planet.vrmlcanvas;
      eventObserver = tmpEventObserver;
     }
    public void run()
     {
      try
 	  {
-       // planet.vrmlcanvas is read on every pass, so after a reset swaps the canvas, a loop still
-       // running polls the new one until it sees its stop flag.
-       while(!planet.vrmlcanvas.isReady())
+       // The canvas taken at construction is polled, so after a reset swaps the canvas, a loop
+       // still running keeps to its own until it sees its stop flag.
+       while(!canvas.isReady())
 	    {
 	     Thread.sleep(100);
 	     if(stopInitiation) return;
-		 if(planet.vrmlcanvas.isErrorOccurred())
+		 if(canvas.isErrorOccurred())
 		  {
-		   planet.dispose();
+		   EventQueue.invokeLater(() -> { if(!stopInitiation) planet.dispose(); });
 		   throw new InterruptedException("ActiveX initialisation problem. Is Blaxxun Contact installed?");
 		  }
 	    }
-       planet.vrmlcanvas.setVisible(true);
-       planet.vrmlcanvas.setMessage(LOADING_VRML_MESSAGE);
+       canvas.setVisible(true);
+       canvas.setMessage(LOADING_VRML_MESSAGE);
        // The index order is what PlanetEAI receives: 0 current parallel, 1 current meridian, 2
        // snap to grid, 3 secondary image, 4 all meridians, 5 all parallels. Keep this order when
        // adding entries.
@@ -2313,10 +2316,10 @@ public class Planet3D extends JPanel implements EventOutObserver, ESlatePart, As
        planetState[3] = planet.isSecondaryImageVisible;
        planetState[4] = planet.isMeridiansVisible;
        planetState[5] = planet.isParallelsVisible;
-       planet.planetEAI = new PlanetEAI(planet.vrmlcanvas.getBrowser(), eventObserver, planetState, planet.oldLongitude, planet.oldLatitude, planet.oldRotation, planet.cameraDistance, GeneralUtilities.getVRMLPath(planet.getESlateHandle()) + "planet.wrl",planet.mainImagePath, planet.secondaryImageImagePath);
+       PlanetEAI eai = new PlanetEAI(canvas.getBrowser(), eventObserver, planetState, planet.oldLongitude, planet.oldLatitude, planet.oldRotation, planet.cameraDistance, GeneralUtilities.getVRMLPath(planet.getESlateHandle()) + "planet.wrl",planet.mainImagePath, planet.secondaryImageImagePath);
 	   int i = 0;
 	   if(stopInitiation) return;
-       while(!planet.planetEAI.isVRMLLoaded())
+       while(!eai.isVRMLLoaded())
 	    {
 	     i++;
 	     Thread.sleep(50);
@@ -2329,7 +2332,7 @@ public class Planet3D extends JPanel implements EventOutObserver, ESlatePart, As
 		   System.err.println("VRML file \"" + GeneralUtilities.getVRMLPath(planet.getESlateHandle()) + "planet.wrl" + "\"not found, trying again...");
 		   if(i > 15000)
 		    {
-		     planet.dispose();
+		     EventQueue.invokeLater(() -> { if(!stopInitiation) planet.dispose(); });
 		     throw new InterruptedException("VRML file not found, possible URL problem.");
 		    }
 		  }
@@ -2338,6 +2341,8 @@ public class Planet3D extends JPanel implements EventOutObserver, ESlatePart, As
        // runs there while this thread waits.
        EventQueue.invokeAndWait(() ->
         {
+         if(stopInitiation) return;
+         planet.planetEAI = eai;
          planet.latitudeSO.setValue(Math.toDegrees(planet.planetEAI.getPhi()));
          planet.longitudeSO.setValue(Math.toDegrees(planet.planetEAI.getLamda()));
          planet.rotationSO.setValue(Math.toDegrees(planet.planetEAI.getRotation()));
@@ -2388,7 +2393,7 @@ public class Planet3D extends JPanel implements EventOutObserver, ESlatePart, As
        planet.initThread = null;
        planet.planetEAI = null;
        planet.isReady = false;
-       planet.thisObject.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+       planet.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
        System.err.println("Error during initialisation of browser.\n" + String.valueOf(e.getMessage()));
       }
     }
