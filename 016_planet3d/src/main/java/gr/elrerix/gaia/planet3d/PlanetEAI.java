@@ -835,7 +835,7 @@ public class PlanetEAI
    * @param setPhiAngle double
    * @param setLamdaAngle double
    */
-  public void setPhiLamda(double setPhiAngle, double setLamdaAngle) {
+  public synchronized void setPhiLamda(double setPhiAngle, double setLamdaAngle) {
     // Latitude comes first. The constructor passes (latitude, longitude) in that order.
     anglePhi = GeneralUtilities.normaliseLatitude(setPhiAngle);
     angleLamda = GeneralUtilities.normaliseLongitude(setLamdaAngle);
@@ -1201,6 +1201,7 @@ public class PlanetEAI
           if (planetsensor != null) {
             EventOutSFVec3f outPickedPoint = (EventOutSFVec3f) (planetsensor.
                 getEventOut("hitPoint_changed"));
+            synchronized (planet) {
               // Replaces the planet's point array with the value read from the sensor.
               planet.point = outPickedPoint.getValue();
             planet.pinExists = true;
@@ -1208,6 +1209,7 @@ public class PlanetEAI
             // on.
             planet.calculateAngles(); // from cartesian to spherical
             planet.updatePoint();
+            }
           }
         }
         if (planet.otherObserver != null) {
