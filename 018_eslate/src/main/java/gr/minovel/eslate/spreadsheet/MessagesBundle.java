@@ -21,7 +21,7 @@ public class MessagesBundle extends ListResourceBundle implements Messages {
 		{TITLE_MSGKEY, "SpreadSheet Component"},
 		{NAME_MSGKEY, "SpreadSheet"},
 		{LOGOPLUG_MSGKEY, "Logo Machine"},
-		{VALUESPLUG_MSGKEY, "Τιμές κελιών"},
+		{VALUESPLUG_MSGKEY, "Cell values"},
 		{NEWNAME_MSGKEY, "New name?"},
 		{EMPTYNAME_MSGKEY, "You must supply a non empty name"},
 		{NAMEEXISTS_MSGKEY, "This name is in already in use, please supply some other unique name"},
