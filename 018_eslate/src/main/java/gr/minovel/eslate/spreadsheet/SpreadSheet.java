@@ -68,13 +68,20 @@ public class SpreadSheet extends JPanel implements ESlatePart, Externalizable, L
 
     /**
      * Requires the top-level ancestor to be a Frame when this is added; a null or non-Frame
-     * ancestor throws. A new listener is added on every call.
+     * ancestor throws. The listener from an earlier call is replaced.
      */
+    private java.awt.event.WindowListener shutdownHelper = null;
+    private Frame shutdownFrame = null;
+
     public void addNotify()
     {
 			// w h e n   f r a m e   c l o s i n g ,   w o r k b o o k   i s   c l o s e d
 			// ============================================================================
-        ( (Frame) getTopLevelAncestor() ).addWindowListener(new gr.minovel.eslate.spreadsheet.workbook.ExcelShutdownHelper());
+        if ( shutdownFrame != null )
+            shutdownFrame.removeWindowListener(shutdownHelper);
+        shutdownFrame = (Frame) getTopLevelAncestor();
+        shutdownHelper = new gr.minovel.eslate.spreadsheet.workbook.ExcelShutdownHelper();
+        shutdownFrame.addWindowListener(shutdownHelper);
         super.addNotify();
     }
 
@@ -364,8 +371,8 @@ public class SpreadSheet extends JPanel implements ESlatePart, Externalizable, L
 		// workbook computed by a connected machine has none).
 		if ( logo != null && workbook instanceof gr.minovel.eslate.spreadsheet.workbook.WorkBookLogo )
 		{
-			( (gr.minovel.eslate.spreadsheet.workbook.WorkBookLogo) workbook ).setLogo(logo);
 			addLogoChild(logo);
+			( (gr.minovel.eslate.spreadsheet.workbook.WorkBookLogo) workbook ).setLogo(logo);
 		}
 	}
 
