@@ -165,6 +165,10 @@ class SpreadSheetTest {
     ctrl(g, KeyEvent.VK_X, "Cut");
     assertEquals("", g.getCellValue(1, 1), "cut empties the cell");
     assertEquals("1.0\n", java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().getData(java.awt.datatransfer.DataFlavor.stringFlavor));
+    java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new java.awt.datatransfer.StringSelection("5\t\t7\n"), null);
+    g.selectCell(8, 1);
+    ctrl(g, KeyEvent.VK_V, "Paste");
+    assertEquals(7, Double.parseDouble(g.getCellValue(8, 3)), 1e-9, "an empty field keeps its column");
 
     ESlateContainer c = new ESlateContainer();
     SpreadSheet shown = (SpreadSheet) c.addComponent("gr.minovel.eslate.spreadsheet.SpreadSheet");

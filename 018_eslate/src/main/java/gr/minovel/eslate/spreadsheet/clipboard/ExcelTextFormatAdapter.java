@@ -126,16 +126,16 @@ public class ExcelTextFormatAdapter implements ActionListener
 		{
 		  trstring = (String)system.getContents(this).getTransferData(DataFlavor.stringFlavor);
 
-			// StringTokenizer drops empty tokens, so an empty field between two tabs takes no
-			// column and the values after it move one column left.
-			StringTokenizer st1 = new StringTokenizer(trstring,"\n");
-			for(int j=0;st1.hasMoreTokens();j++)
+			// Empty fields and empty rows keep their place, so every value stays in its own
+			// column and row.
+			String[] rows = trstring.split("\n");
+			for(int j=0;j<rows.length;j++)
 			{
-				rowstring = st1.nextToken();
-				StringTokenizer st2 = new StringTokenizer(rowstring,"\t");
-				for(int i=0;st2.hasMoreTokens();i++)
+				rowstring = rows[j];
+				String[] cells = rowstring.split("\t");
+				for(int i=0;i<cells.length;i++)
 				{
-					value = (String)st2.nextToken();
+					value = cells[i];
 					// Pasted cells that fall past the last row or column are dropped; the grid
 					// does not grow.
 					if (((beginrow+j<=grid.getRowCount())) && ((begincol+i<=grid.getColumnCount())))
