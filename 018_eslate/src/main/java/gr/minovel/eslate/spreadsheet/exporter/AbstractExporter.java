@@ -27,8 +27,8 @@ void fileToStream(File f, java.io.OutputStream output) throws IOException
     final InputStream in = new BufferedInputStream(new FileInputStream(f));
     BufferedOutputStream out = new BufferedOutputStream(output);
     byte b[] = new byte[200];
-    while(in.available() != 0) out.write(b, 0, in.read(b));
-    in.close();
+    try { while(in.available() != 0) out.write(b, 0, in.read(b)); }
+    finally { in.close(); }
     out.flush();
     out.close();
     b = null;    
@@ -42,7 +42,8 @@ public void exportWorkBook(String filename, IWorkBook workbook) throws Exporting
     {
         final DataOutputStream aStream = new DataOutputStream(new FileOutputStream(filename));
         if(aStream == null) throw new ExportingException();
-        exportWorkBook(aStream, workbook);
+        try { exportWorkBook(aStream, workbook); }
+        finally { aStream.close(); }
     }
     catch(IOException e){ Trace.err(e); throw new ExportingException(); }
 }
@@ -53,9 +54,12 @@ public void exportWorkBook(java.io.OutputStream output, IWorkBook workbook) thro
     {
         // The null suffix makes the temp name end in ".tmp".
         File f = File.createTempFile("SpreadSheetExport",null);
-        exportWorkBook(f.getPath(), workbook);
-        fileToStream(f, output);
-        f.delete();
+        try
+        {
+            exportWorkBook(f.getPath(), workbook);
+            fileToStream(f, output);
+        }
+        finally { f.delete(); }
     }
     catch(Exception e){ Trace.err(e); throw new ExportingException(); }    
 }
@@ -68,7 +72,8 @@ public void exportWorkSheet(String filename, IWorkSheet worksheet) throws Export
     {
         final DataOutputStream aStream = new DataOutputStream(new FileOutputStream(filename));
         if(aStream == null) throw new ExportingException();
-        exportWorkSheet(aStream, worksheet);
+        try { exportWorkSheet(aStream, worksheet); }
+        finally { aStream.close(); }
     }
     catch(IOException e){ Trace.err(e); throw new ExportingException(); }
 }
@@ -78,9 +83,12 @@ public void exportWorkSheet(java.io.OutputStream output, IWorkSheet worksheet) t
     try
     {
         File f = File.createTempFile("SpreadSheetExport",null);
-        exportWorkSheet(f.getPath(), worksheet);
-        fileToStream(f, output);
-        f.delete();
+        try
+        {
+            exportWorkSheet(f.getPath(), worksheet);
+            fileToStream(f, output);
+        }
+        finally { f.delete(); }
     }
     catch(Exception e){ Trace.err(e); throw new ExportingException(); }
 }
