@@ -28,8 +28,14 @@ public void exportWorkSheet(String filename, IWorkSheet worksheet) throws Export
         xlFile.setWorkbookName(filename);
         xlFile.setReadOnly(false);
         xlFile.newWorkbook();
-        writeSheet(worksheet);
-        xlFile.closeWorkbook();
+        try
+        {
+            writeSheet(worksheet);
+        }
+        finally
+        {
+            xlFile.closeWorkbook();
+        }
     }
     catch(Exception e){ Trace.err(e); throw new ExportingException(); }
 }
@@ -56,10 +62,16 @@ public void exportWorkBook(String filename, IWorkBook workbook) throws Exporting
         xlFile.setWorkbookName(filename);
         xlFile.setReadOnly(false);
         xlFile.newWorkbook();
-        IWorkSheet[] sheets = workbook.getWorkSheets();
-        for (int i = 0; i < sheets.length; i++)
-            writeSheet(sheets[i]);
-        xlFile.closeWorkbook();
+        try
+        {
+            IWorkSheet[] sheets = workbook.getWorkSheets();
+            for (int i = 0; i < sheets.length; i++)
+                writeSheet(sheets[i]);
+        }
+        finally
+        {
+            xlFile.closeWorkbook();
+        }
     }
     catch(Exception e){ Trace.err(e); throw new ExportingException(); }
 }
