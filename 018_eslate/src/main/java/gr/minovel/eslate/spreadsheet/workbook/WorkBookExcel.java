@@ -108,6 +108,7 @@ public class WorkBookExcel implements IWorkBook {
 		} else {
 			workbook.newWorkbook();
 		}
+		if (workbook.isOpened()) refcount++;
 	}
 
 	/**
