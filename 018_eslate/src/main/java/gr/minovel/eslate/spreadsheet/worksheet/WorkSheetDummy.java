@@ -94,6 +94,8 @@ public class WorkSheetDummy implements IWorkSheet
     {
         // The header must be a String, or the cast throws ClassCastException.
         data.setRowHeaderText( row, (String) header );
+        if ( eventSink != null )
+            eventSink.rowHeaderSet( row, header );
     }
 
     public Object getRowHeader( int row )
@@ -127,6 +129,8 @@ public class WorkSheetDummy implements IWorkSheet
     public void setColumnHeader( int column, Object header )
     {
         data.setColHeaderText( column, (String) header );
+        if ( eventSink != null )
+            eventSink.columnHeaderSet( column, header );
     }
 
     public Object getColumnHeader( int column )
