@@ -135,8 +135,7 @@ public class WorkSheetExcel implements IWorkSheet
             resize( rowCount, columnCount );
             // Appending: 4 rows with 2 inserted at 5 resize to 6, and rows 5 to 6 are cleared.
             ExcelRange range = getHelperRange( at, 1, rowCount, columnCount );
-            if ( range == null ) return;
-            range.clear();
+            if ( range != null ) range.clear();
         }
         else
         {//insert inside, move contents
