@@ -95,7 +95,7 @@ public class GaiaCentral extends JComponent
 		if( img == imgEarthAnimated ) {
 			// Only the Earth area is repainted, which avoids redrawing the whole map for every
 			// frame.
-			repaint(351, 240, imgEarthAnimated.getWidth(this), imgEarthAnimated.getHeight(this));
+			repaint(MICROWORLD_XY[18 * 2], MICROWORLD_XY[(18 * 2) + 1], imgEarthAnimated.getWidth(this), imgEarthAnimated.getHeight(this));
 			return true;
 		}
 		else
