@@ -38,14 +38,16 @@ public class CockpitActions
 	{
 		public void actionPerformed(ActionEvent e)
 		{
-			ESlateFileDialog f = new ESlateFileDialog(new JFrame(), Res.localize("msgLoad"),FileDialog.LOAD,".cockpit");
+			JFrame owner = new JFrame();
+			ESlateFileDialog f = new ESlateFileDialog(owner, Res.localize("msgLoad"),FileDialog.LOAD,".cockpit");
 			f.setDefaultExtension(new String[] {".cockpit"});
 			f.setFile("*.cockpit");
 			f.show();
-			if (f.getFile()==null) {f.dispose(); return;
+			if (f.getFile()==null) {f.dispose(); owner.dispose(); return;
 			};
 			String filepath = f.getDirectory() + f.getFile();
 			f.dispose();
+			owner.dispose();
 			FileInputStream fis = null;
 			ObjectInputStream ois = null;
 			try
@@ -56,6 +58,7 @@ public class CockpitActions
 			} catch (Exception ex)
 			{
 				ex.printStackTrace();
+				javax.swing.JOptionPane.showMessageDialog(cockpit, ex.getClass().getName() + " : " + ex.getMessage(), Res.localize("Error!"), javax.swing.JOptionPane.ERROR_MESSAGE);
 			} finally
 			{
 				try {ois.close(); } catch(Exception ex2) {}
@@ -68,14 +71,16 @@ public class CockpitActions
 	{
 		public void actionPerformed(ActionEvent e)
 		{
-			ESlateFileDialog f = new ESlateFileDialog(new JFrame(), Res.localize("msgSave"),FileDialog.SAVE,".cockpit");
+			JFrame owner = new JFrame();
+			ESlateFileDialog f = new ESlateFileDialog(owner, Res.localize("msgSave"),FileDialog.SAVE,".cockpit");
 			f.setDefaultExtension(new String[] {".cockpit"});
 			f.setFile("*.cockpit");
 			f.show();
-			if (f.getFile()==null) {f.dispose(); return;
+			if (f.getFile()==null) {f.dispose(); owner.dispose(); return;
 			};
 			String filepath = f.getDirectory() + f.getFile();
 			f.dispose();
+			owner.dispose();
 			FileOutputStream fos = null;
 			ObjectOutputStream oos = null;
 			try
@@ -87,6 +92,7 @@ public class CockpitActions
 			} catch (Exception ex)
 			{
 				ex.printStackTrace();
+				javax.swing.JOptionPane.showMessageDialog(cockpit, ex.getClass().getName() + " : " + ex.getMessage(), Res.localize("Error!"), javax.swing.JOptionPane.ERROR_MESSAGE);
 			} finally
 			{
 				try {oos.close(); } catch(Exception ex2) {}
@@ -111,6 +117,7 @@ public class CockpitActions
 			try
 			{
 				String classname = javax.swing.JOptionPane.showInputDialog(cockpit,Res.localize("Java class name?"),Res.localize("Input"),javax.swing.JOptionPane.QUESTION_MESSAGE);
+				if (classname == null) return;
 				Component c = (Component)Class.forName(classname).newInstance();
 				c.setBounds(0,0,30,30);
 				cockpit.addWidget(c);
