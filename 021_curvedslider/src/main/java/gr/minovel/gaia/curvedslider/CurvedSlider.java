@@ -129,11 +129,12 @@ public class CurvedSlider extends ValueSlider implements Externalizable{
    }
 
     /**
-     * Every label UI update resets the bounds to 200x38, whatever size was set before.
+     * Every label UI update keeps the bounds that were set before it.
      */
     protected void updateLabelUIs(){
+        Rectangle bounds = getBounds();
         super.updateLabelUIs();
-        setBounds(DEFAULT_BOUNDS);
+        setBounds(bounds);
     }
 
     public CurvedSlider(double min, double max,double step){
