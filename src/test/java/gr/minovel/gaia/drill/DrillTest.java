@@ -128,6 +128,7 @@ class DrillTest {
     Drill back = Externals.restore(drill, new Drill());
     assertTrue(back.isHeavyweight());
     assertEquals(12, back.getPhi(), 0);
+    assertEquals(12, ((gr.norrinex.eslate.sharedObject.NumberSO) back.getESlateHandle().getPin("PhiPlug").getSharedObject()).doubleValue(), 0);
     assertEquals(1500, back.getPitDepth(), 0);
     assertEquals(Color.blue, back.getDrillGUI().getPitColor());
   }

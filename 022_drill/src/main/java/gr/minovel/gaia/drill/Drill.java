@@ -573,6 +573,15 @@ public class Drill extends JPanel
     // Replaces and disposes the GUI built by the no-arg constructor. Plug listeners read the
     // drillGUI field, so they follow the stored GUI.
     setDrillGUI((DrillGUI)fm.get(DRILL_GUI_PROPERTY));
+    if (drillGUI != null)
+      {
+      lambdaSO.setValue(drillGUI.getLambda());
+      phiSO.setValue(drillGUI.getPhi());
+      drillerDepthSO.setValue(drillGUI.getDrillerDepth());
+      zoneWidthSO.setValue(drillGUI.getZoneWidth());
+      pitDepthSO.setValue(drillGUI.getPitDepth());
+      radiusSO.setValue(drillGUI.getRadius());
+      }
     }
 
  /*******************************************************************************
