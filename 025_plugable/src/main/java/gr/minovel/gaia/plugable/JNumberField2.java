@@ -34,6 +34,7 @@ public class JNumberField2 extends JTextField implements ActionListener, FocusLi
 	public JNumberField2(){this(0.0);}
 	public JNumberField2(double value)
 	{
+		setFractionDigits(fractionDigits);
 		setValue(value);
 		addListeners();
 	}
