@@ -137,11 +137,11 @@ public class PlugableComboBox extends JComboBox implements Externalizable, HasES
     }
 
     /**
-     * Reimplementation - a null item is selected as an empty string.
+     * Reimplementation - in an editable box a null item is selected as an empty string.
      */
     public void setSelectedItem(Object item)
     {
-        if (item==null) item ="";
+        if (item==null && isEditable()) item ="";
         super.setSelectedItem(item);
     }
 
@@ -372,7 +372,11 @@ public class PlugableComboBox extends JComboBox implements Externalizable, HasES
         }
 
         if (newHandle == null)
+        {
+            handle = null;
             getESlateHandle();
+            createPlugs();
+        }
         else
         {
             try
