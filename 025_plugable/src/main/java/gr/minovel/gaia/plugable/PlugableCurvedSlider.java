@@ -107,9 +107,14 @@ public class PlugableCurvedSlider extends CurvedSlider implements HasESlateHandl
 				catch(NoSuchPinException npe){npe.printStackTrace();}
 			}
 			else handle.dispose();
+			handle=null;
 		}
 
-		if (newHandle==null) getESlateHandle();
+		if (newHandle==null)
+		{
+			getESlateHandle();
+			createPlugs();
+		}
 		else
 		{
 			try
