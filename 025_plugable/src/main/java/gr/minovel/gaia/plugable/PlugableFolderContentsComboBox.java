@@ -367,8 +367,9 @@ public class PlugableFolderContentsComboBox extends JComboBox
 				catch(NoSuchPinException e) { e.printStackTrace(); }
 			}
 			else handle.dispose();
+			handle = null;
 		}
-		if(newHandle == null) getESlateHandle();
+		if(newHandle == null) { getESlateHandle(); createPlugs(); }
 		else try{
 			handle = newHandle;
 			rootPin = new LeftSingleConnectionProtocolPin(newHandle, this.getName(), Color.white, null);
