@@ -136,6 +136,7 @@ public class PlugableRotor extends Rotor implements HasESlateHandle, PropertyCha
 						setValue(newValue);
 						ignoreSO_angle            = false;
 
+						angle_numberSO.setValue(getAngle());
 						value_numberSO.setValue(newValue);
 					}
 				});
@@ -235,8 +236,11 @@ public class PlugableRotor extends Rotor implements HasESlateHandle, PropertyCha
             else
                 handle.dispose();
         }
-        if(newHandle==null)
+        if(newHandle==null){
+            handle=null;
             getESlateHandle();
+            createPlugs();
+        }
         else{
             try{
                 handle=newHandle;
