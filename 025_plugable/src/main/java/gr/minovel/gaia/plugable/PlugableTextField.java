@@ -161,8 +161,12 @@ public class PlugableTextField extends JTextField implements HasESlateHandle,Sha
 				catch (NoSuchPinException e) {e.printStackTrace();} //we don't expect this to happen
     	}
     	else handle.dispose();
+    	handle = null;
     }
-    if (newHandle == null) getESlateHandle();
+    if (newHandle == null) {
+    	getESlateHandle();
+    	createPlugs();
+    }
     else {
     	try {
     		handle = newHandle;
