@@ -84,8 +84,12 @@ public class PlugableUpDownText extends UpDownText implements HasESlateHandle,Sh
 				catch (NoSuchPinException e) {e.printStackTrace();} //we don't expect this to happen
     	}
     	else handle.dispose();
+    	handle = null;
     }
-    if (newHandle == null) getESlateHandle();
+    if (newHandle == null) {
+    	getESlateHandle();
+    	createPlugs();
+    }
     else {
     	try {
     		handle = newHandle;
