@@ -131,6 +131,10 @@ class PlugableWidgetsTest {
     host.getPin("ValueSlider1").getPins()[0].connect(pin(other, "Value"));
     b.setRealValue(60);
     assertEquals(60, other.getRealValue(), 1e-9);
+    b.setESlateHandle(null);                        // taken out of the host: on a handle of its own again
+    assertNull(host.getPin("ValueSlider1"));
+    assertNotSame(host, b.getESlateHandle());
+    assertNotNull(pin(b, "Value"));
   }
 
   static <T> T roundTrip(T o) throws Exception {

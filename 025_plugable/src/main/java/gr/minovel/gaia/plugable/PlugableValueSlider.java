@@ -116,7 +116,7 @@ public class PlugableValueSlider extends ValueSlider implements HasESlateHandle,
 			}
 			else handle.dispose();
 		}
-		if (newHandle == null) getESlateHandle();
+		if (newHandle == null) {handle = null; getESlateHandle(); createPlugs();}
 		else {
 			try {
 				handle = newHandle;
