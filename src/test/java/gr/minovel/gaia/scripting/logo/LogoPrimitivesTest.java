@@ -60,9 +60,11 @@ public class LogoPrimitivesTest {
     type(logo, "GAIA.SETLATLONG 11 21");
     assertEquals(21, lp.getLambda(), 0);
 
-    type(logo, "TELL \"Drill");                             // the Drill is not AsLambdaPhi2
-    assertFalse(type(logo, "GAIA.SETPHILAMBDA 1 2").isEmpty());
-    assertEquals(-38, drill.getPhi(), 0);
+    type(logo, "TELL [lambda-phi Drill]");                  // the Drill is not AsLambdaPhi2
+    assertEquals("", type(logo, "GAIA.SETPHILAMBDA 1 2"));
+    assertEquals(1, lp.getPhi(), 0);
+    assertEquals(1, drill.getPhi(), 0);
+    assertEquals(2, drill.getLambda(), 0);
   }
 
   @Test

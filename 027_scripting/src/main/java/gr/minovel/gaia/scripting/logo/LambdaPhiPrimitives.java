@@ -123,10 +123,16 @@ public class LambdaPhiPrimitives extends PrimitiveGroup {
             double phiValue = (double)stack[0].toNumber();
             double lambdaValue = (double)stack[1].toNumber();
             Vector componentsToTell = getListeners();
-            // Each listener must also implement AsLambdaPhi2, since only that interface has the
-            // combined setter.
+            // Listeners that implement AsLambdaPhi2 get the combined setter; the others get the
+            // separate phi and lambda setters.
             for (int i = 0; i<componentsToTell.size(); i++) {
-                ((AsLambdaPhi2)componentsToTell.elementAt(i)).setPhiLambda(phiValue, lambdaValue);
+                Object component = componentsToTell.elementAt(i);
+                if (component instanceof AsLambdaPhi2) {
+                    ((AsLambdaPhi2)component).setPhiLambda(phiValue, lambdaValue);
+                } else {
+                    ((AsLambdaPhi)component).setPhi(phiValue);
+                    ((AsLambdaPhi)component).setLambda(lambdaValue);
+                }
             }
             return LogoVoid.obj;
     }
