@@ -25,7 +25,7 @@ public class LambdaPhiPrimitivesBundle_el_GR extends ListResourceBundle {
           + "\u0398\u0395\u03a3\u0395\u03a6\u0399" },
         { "GAIA.PHI", "\u0393\u0391\u0399\u0391."
           + "\u03a6\u0399" },
-        { "GAIA.SETPHILAMBDA", "\u0393\u0391\u0399\u0391"
+        { "GAIA.SETPHILAMBDA", "\u0393\u0391\u0399\u0391."
           + "\u0398\u0395\u03a3\u0395\u03a6\u0399\u039b\u0391\u039c\u0394\u0391" },
         { "GAIA.SETLONGITUDE", "\u0393\u0391\u0399\u0391."
           + "\u0398\u0395\u03a3\u0395\u0393\u0395\u03a9\u0393\u03a1\u0391\u03a6\u0399\u039a\u039f\u039c\u0397\u039a\u039f\u03a3" },
@@ -35,7 +35,7 @@ public class LambdaPhiPrimitivesBundle_el_GR extends ListResourceBundle {
           + "\u0398\u0395\u03a3\u0395\u0393\u0395\u03a9\u0393\u03a1\u0391\u03a6\u0399\u039a\u039f\u03a0\u039b\u0391\u03a4\u039f\u03a3" },
         { "GAIA.LATITUDE", "\u0393\u0391\u0399\u0391."
           + "\u0393\u0395\u03a9\u0393\u03a1\u0391\u03a6\u0399\u039a\u039f\u03a0\u039b\u0391\u03a4\u039f\u03a3" },
-        { "GAIA.SETLATLONG", "\u0393\u0391\u0399\u0391"
+        { "GAIA.SETLATLONG", "\u0393\u0391\u0399\u0391."
           + "\u0398\u0395\u03a3\u0395\u0393\u0395\u03a9\u0393\u03a1\u0391\u03a6\u0399\u039a\u039f\u03a0\u039b\u0391\u03a4\u039f\u03a3\u039c\u0397\u039a\u039f\u03a3" }
     };
 }
