@@ -50,7 +50,7 @@ public class MessagesBundle extends ListResourceBundle
 		{"tipLongLines","Show/hide longitude lines"},
 		{"tipTraces","Show/hide tracks as crosslines"},
 		{"tipTrajectories","Show/hide trajectories"},
-		{"tipLambda","Γεωγραφικό μήκος"},
-		{"tipPhi","Γεωγραφικό πλάτος"}
+		{"tipLambda","Longitude"},
+		{"tipPhi","Latitude"}
 	};
 }
