@@ -507,7 +507,9 @@ public class WorldMapPanel extends JPanel implements IWorldMapPanel {
 			trajectoriesImage = null;
 		else {
 			trajectoriesImage = new BufferedImage(Math.max(1, img.getWidth(null)), Math.max(1, img.getHeight(null)), BufferedImage.TYPE_INT_ARGB);
-			trajectoriesImage.getGraphics().drawImage(img, 0, 0, null);
+			Graphics g = trajectoriesImage.getGraphics();
+			g.drawImage(img, 0, 0, null);
+			g.dispose();
 		}
 		firePropertyChange(TRAJECTORIES_IMAGE_PROPERTY, old, trajectoriesImage);
 		refresh();
