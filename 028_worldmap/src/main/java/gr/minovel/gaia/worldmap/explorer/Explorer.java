@@ -711,7 +711,7 @@ public class Explorer extends JComponent implements IExplorer
                 lastLambda = lastLambda != NULL_COORD && _lambda == newLambda ? oldLambda
                         : newLambda;
                 lambda = newLambda;
-            } else if (lastLambda == NULL_COORD)
+            } else
                 lastLambda = oldLambda;
 
             if (phiChanged) 
@@ -722,7 +722,7 @@ public class Explorer extends JComponent implements IExplorer
                 lastPhi = lastPhi != NULL_COORD && _phi == newPhi ? oldPhi
                         : newPhi;
                 phi = newPhi;
-            } else if (lastPhi == NULL_COORD)
+            } else
                 lastPhi = oldPhi;
 
             // Compared again after fixLambda/fixPhi. A request that the map corrects back to the
@@ -909,6 +909,7 @@ public class Explorer extends JComponent implements IExplorer
 
             zeroDirection = newZeroDirection;
             updateUIDirection();
+            calculateRotationTransform();
             refresh();
             firePropertyChange("zeroDirection", oldZeroDirection,
                     newZeroDirection);
@@ -951,6 +952,7 @@ public class Explorer extends JComponent implements IExplorer
         {
             directionInverted = newValue;
             updateUIDirection();
+            calculateRotationTransform();
             refresh();
             firePropertyChange("directionInverted", oldValue, newValue);
         }
@@ -1515,8 +1517,8 @@ public class Explorer extends JComponent implements IExplorer
             setPhiLambda(properties.get("phi", DEFAULT_PHI),
                     properties.get("lambda", DEFAULT_LAMBDA));
 
-            // Zero direction and inversion are restored before direction. Their setters only
-            // update directionRadians, while setDirection also rebuilds rotationTransform from it.
+            // Zero direction and inversion are restored before direction. Their setters update
+            // directionRadians and rebuild rotationTransform from it, as setDirection does.
             setZeroDirection(properties.get("zeroDirection",
                     DEFAULT_ZERO_DIRECTION));
             setDirectionInverted(properties.get("directionInverted",
