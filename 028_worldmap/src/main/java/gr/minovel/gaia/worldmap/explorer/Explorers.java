@@ -84,7 +84,7 @@ public class Explorers extends AbstractCollection implements Externalizable {
     // count empties the collection.
     for (int i = count; i-- > currentCount;)
     	addExplorer(new Explorer());
-    for (int i = currentCount; i-- > count;)
+    for (int i = currentCount; i-- > Math.max(count, 0);)
       removeExplorer((IExplorer)(explorers.lastElement()));
   }
 
@@ -157,8 +157,8 @@ public class Explorers extends AbstractCollection implements Externalizable {
     for (Iterator i = explorers.iterator(); i.hasNext();) {
       // Returns the first explorer in vector order whose name equals the argument. Explorers with
       // a null name never match.
-      IExplorer e = (Explorer)(i.next());
-      if (name.equals(((HasName)e).getName()))
+      IExplorer e = (IExplorer)(i.next());
+      if (name.equals(e.getName()))
         return e;
     }
     return null;
