@@ -27,11 +27,10 @@ public class DatePrimitives extends PrimitiveGroup {
 	 * with the testNumParams call in that method.
 	 */
 	protected void setup(Machine m, Console c) throws SetupException {
-		// The day primitives are named in Latin letters, as typed; their methods keep their names.
 		registerPrimitive("GAIA.SETDAY",
-				"pSETD\u0391\u03a5", 1);
+				"pSETDAY", 1);
 		registerPrimitive("GAIA.DAY",
-				"pD\u0391\u03a5", 0);
+				"pDAY", 0);
 		registerPrimitive("GAIA.SETMONTH",
 		  		  	"pSETMONTH", 1);
 		registerPrimitive("GAIA.MONTH",
@@ -65,7 +64,7 @@ public class DatePrimitives extends PrimitiveGroup {
     }
 	/*Start getters and setters*/
 	//Date 
-	public final LogoObject pSETDΑΥ(InterpEnviron local,
+	public final LogoObject pSETDAY(InterpEnviron local,
 	 		  LogoObject [] inputs) throws LanguageException {
 
 	 	    testNumParams (inputs, 1);
@@ -81,7 +80,7 @@ public class DatePrimitives extends PrimitiveGroup {
 	 	    return LogoVoid.obj;
 	 	  }
 	
-	public final LogoObject pDΑΥ(InterpEnviron local,
+	public final LogoObject pDAY(InterpEnviron local,
 	 	 		  LogoObject [] inputs) throws LanguageException {
 	 	    testNumParams (inputs, 0);
 	 	    return new LogoWord(getFirstListener().getDay());

@@ -150,13 +150,9 @@ public class ESlateDebugger extends JPanel implements ESlatePart, Externalizable
 		outNumberPin = newMOPin("outNumberPlug", numberSO, NUMBER_PLUG_COLOR);
     }
 
-	/**
-	 * The first O in this name is not a Latin letter, so every reference must copy it exactly.
-	 */
-	public void setΟutNumber() {
+	public void setOutNumber() {
         try {
-            // Parsing keeps full double precision. Empty or
-            // non-numeric text gives 0.
+            // Parsing keeps full double precision. Empty or non-numeric text gives 0.
             number = Double.valueOf(field.getText()).doubleValue();
         } catch (Exception ee) {
             number = 0.0f;
@@ -176,7 +172,7 @@ public class ESlateDebugger extends JPanel implements ESlatePart, Externalizable
 	 * Converts the typed value from degrees to radians before sending, e.g. 180 becomes about
 	 * 3.14159.
 	 */
-	public void setΟutNumberD() {
+	public void setOutNumberD() {
         try {
             number = Double.valueOf(field.getText()).floatValue();
         } catch (Exception ee) {
@@ -275,7 +271,7 @@ public class ESlateDebugger extends JPanel implements ESlatePart, Externalizable
 			// This reacts to mouse presses only, so pressing the button from the keyboard sends
 			// nothing.
 			if (object == owner.button) {
-				owner.thisObject.setΟutNumber();
+				owner.thisObject.setOutNumber();
 			}
 		}
     }

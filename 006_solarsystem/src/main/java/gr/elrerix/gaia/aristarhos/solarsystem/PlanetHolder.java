@@ -298,10 +298,10 @@ class PlanetHolder
 			return 0.0d;
 		
 		final float distFS = PlanetHolder.calculateDistance(firstPoint, secondPoint);
-		final float distFΤ = PlanetHolder.calculateDistance(firstPoint, thirdPoint);
-		final float distSΤ = PlanetHolder.calculateDistance(thirdPoint, secondPoint);
+		final float distFT = PlanetHolder.calculateDistance(firstPoint, thirdPoint);
+		final float distST = PlanetHolder.calculateDistance(thirdPoint, secondPoint);
 		
-		double angle = Math.acos((-PlanetHolder.sqr(distFΤ) + PlanetHolder.sqr(distSΤ) + PlanetHolder.sqr(distFS)) / (2 * distSΤ * distFS));
+		double angle = Math.acos((-PlanetHolder.sqr(distFT) + PlanetHolder.sqr(distST) + PlanetHolder.sqr(distFS)) / (2 * distST * distFS));
 		
 		// NaN comes from a zero distance (0/0) or from rounding pushing the cosine just outside
 		// [-1, 1]; PI makes such a point count as straight, so the end point is overwritten.
