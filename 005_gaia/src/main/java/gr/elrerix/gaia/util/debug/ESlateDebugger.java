@@ -174,7 +174,7 @@ public class ESlateDebugger extends JPanel implements ESlatePart, Externalizable
 	 */
 	public void setOutNumberD() {
         try {
-            number = Double.valueOf(field.getText()).floatValue();
+            number = Double.valueOf(field.getText()).doubleValue();
         } catch (Exception ee) {
             number = 0.0f;
         }
