@@ -70,9 +70,6 @@ public class NBody {
 		double aph = argumentOfPerihelion[planetNum];
 		double f0 = trueAnomalyAtStartOfMotion[planetNum];
 		double m2 = mass[planetNum];
-		if (planetNum == 1) {
-			m2 = mass[planetNum];
-		}
 		double m1 = mass[0];
 
 		double xa = 0.0;

@@ -60,9 +60,9 @@ public class Vector3DPanel extends JPanel {
     */
     public Vector3DPanel(double CoordinateUD, double CoordinateRL, double CoordinateFB) {
         // phi uses plain atan and stays within [-π/2, π/2]; lamda uses atan2, so it lands in the
-        // quadrant given by the signs of RL and FB and is normalised into [0, 2π). A vector on the UD axis still
-        // gets phi = ±π/2, because UD / 0 is ±Infinity in double arithmetic and atan of that is
-        // ±π/2. Default (3, 3, 3): phi ≈ 0.615, lamda = π/4.
+        // quadrant given by the signs of RL and FB and is normalised into [0, 2π). A vector on the
+        // UD axis still gets phi = ±π/2, because UD / 0 is ±Infinity in double arithmetic and atan
+        // of that is ±π/2. Default (3, 3, 3): phi ≈ 0.615, lamda = π/4.
         vectorUD = CoordinateUD;
         vectorRL = CoordinateRL;
         vectorFB = CoordinateFB;

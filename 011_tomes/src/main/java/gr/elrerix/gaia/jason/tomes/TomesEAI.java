@@ -414,9 +414,9 @@ public class TomesEAI implements EventOutObserver {
   public void setViewMode(int newValue) {
     int i;
 
-    // Values outside 1 to 4, and the current mode once loaded, return without loading or throwing. An invalid
-    // mode in the constructor therefore leaves VRMLWasLoaded false while initialisationComplete
-    // becomes true.
+    // Values outside 1 to 4, and the current mode once loaded, return without loading or
+    // throwing. An invalid mode in the constructor therefore leaves VRMLWasLoaded false while
+    // initialisationComplete becomes true.
     if( (newValue <= 0) ||
         (newValue >= 5) ||
         ((viewMode == newValue) && VRMLWasLoaded) )

@@ -1643,8 +1643,7 @@ abstract public class Earth2DPanel extends JPanel implements ActionListener {
 							- this.canvas.getSize().width / 2;// Former position;
 					// In pole view, components whose x offset from the canvas centre has the same
 					// sign as the active one get the same longitude, and the others get longitude
-					// + 180. This also
-					// includes the planet and the target.
+					// + 180. This also includes the planet and the target.
 					if ((x1 >= 0 && x2 >= 0) || (x1 < 0 && x2 < 0)) {
 						orbit.setLongitude(longitude);
 					} else {

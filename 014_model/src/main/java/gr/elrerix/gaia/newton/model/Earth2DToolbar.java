@@ -302,7 +302,8 @@ public class Earth2DToolbar extends JMenuBar
         int index = getIndexSatelliteNamed(name);
         // Separators come back from getItem as null. After removal, both neighbours null means no
         // other satellite sits next to the removed one, and its group entry is dropped as well.
-        // A loner stays in its group's list until then, which is how its name still finds the group.
+        // A loner stays in its group's list until then, which is how its name still finds the
+        // group.
         if (index < 0) {
             return;
         }
@@ -981,8 +982,8 @@ public class Earth2DToolbar extends JMenuBar
 
     /**
      * Groups satellites sharing a gravitational-system ID and passes their selection changes to
-     * one itemListener. A deleted loner stays in v after it leaves the menu, and matching is by each item's
-     * current text, case-insensitively.
+     * one itemListener. A deleted loner stays in v after it leaves the menu, and matching is by
+     * each item's current text, case-insensitively.
      */
     private class ButtonGroupWithID implements ItemListener {
         private int id = 0;
