@@ -53,8 +53,8 @@ import javax.swing.SpinnerNumberModel;
 
 /**
  * The Earth's magnetic field measured by a magnetometer dragged round the Earth: the component of
- * part 008. Its upper information bar shows the probe's longitude, latitude, altitude and the
- * date, its lower one the total field, inclination and declination there. Its pins carry the
+ * the magnetic field package. Its upper information bar shows the probe's longitude, latitude,
+ * altitude and the date, its lower one the total field, inclination and declination there. Its pins carry the
  * place (degrees, km) and the date in both ways, and send the field: the total and its north,
  * east and vertical components in μT, the inclination and declination in degrees. Measurements
  * are kept as labels on the map and copy to the clipboard (Ctrl+C) as tab-separated text.
