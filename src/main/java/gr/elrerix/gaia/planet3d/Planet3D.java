@@ -1220,9 +1220,8 @@ public class Planet3D extends JPanel implements EventOutObserver, ESlatePart, As
    if(Math.abs(oldLongitude - newAngle) > ANGLE_CHANGE_THRESHOLD)
     {
      setLongitude(Math.toDegrees(newAngle));
-     // 500 is MouseEvent.MOUSE_CLICKED. It is posted on this component to announce a position
-     // change made by the user.
-     fireMouseEvent(500);
+     // A click is posted on this component to announce a position change made by the user.
+     fireMouseEvent(MouseEvent.MOUSE_CLICKED);
     }
   }
   
@@ -1233,7 +1232,7 @@ public class Planet3D extends JPanel implements EventOutObserver, ESlatePart, As
    if(Math.abs(oldLatitude - newAngle) > ANGLE_CHANGE_THRESHOLD)
     {
      setLatitude(Math.toDegrees(newAngle));
-     fireMouseEvent(500);
+     fireMouseEvent(MouseEvent.MOUSE_CLICKED);
     }
   }
   
@@ -1522,14 +1521,14 @@ public class Planet3D extends JPanel implements EventOutObserver, ESlatePart, As
      if(command.equalsIgnoreCase("touchTimeCallback"))
       {
        setLatLonFromEAI(planetEAI.getPhi(), planetEAI.getLamda());
-       fireMouseEvent(500);
+       fireMouseEvent(MouseEvent.MOUSE_CLICKED);
       }
      if(command.equalsIgnoreCase("rotationCallback"))
       {
        setRotationFromEAI(Math.toDegrees(planetEAI.getRotation()));
-       // 506 is MouseEvent.MOUSE_DRAGGED. It marks rotation changes, apart from position changes,
-       // which use 500.
-       fireMouseEvent(506);
+       // MOUSE_DRAGGED marks rotation changes, apart from position changes, which use
+       // MOUSE_CLICKED.
+       fireMouseEvent(MouseEvent.MOUSE_DRAGGED);
       }
     }
    catch(Exception e){e = null;}
@@ -1628,7 +1627,7 @@ public class Planet3D extends JPanel implements EventOutObserver, ESlatePart, As
  public void setLambda(double newValue)
   {
    setLongitude(newValue);
-   fireMouseEvent(500);
+   fireMouseEvent(MouseEvent.MOUSE_CLICKED);
   }
   
  public double getLambda()
@@ -1639,7 +1638,7 @@ public class Planet3D extends JPanel implements EventOutObserver, ESlatePart, As
  public void setPhi(double newValue)
   {
    setLatitude(newValue);
-   fireMouseEvent(500);
+   fireMouseEvent(MouseEvent.MOUSE_CLICKED);
   }
   
  public double getPhi()
@@ -1650,7 +1649,7 @@ public class Planet3D extends JPanel implements EventOutObserver, ESlatePart, As
  public void setPhiLambda(double phi, double lamda)
   {
    setLatLon(phi, lamda);
-   fireMouseEvent(500);
+   fireMouseEvent(MouseEvent.MOUSE_CLICKED);
   }
  
  /**
