@@ -57,8 +57,7 @@ public class CockpitActions
 				cockpit.readExternal(ois);
 			} catch (Exception ex)
 			{
-				ex.printStackTrace();
-				javax.swing.JOptionPane.showMessageDialog(cockpit, ex.getClass().getName() + " : " + ex.getMessage(), Res.localize("Error!"), javax.swing.JOptionPane.ERROR_MESSAGE);
+				reportError(ex);
 			} finally
 			{
 				try {ois.close(); } catch(Exception ex2) {}
@@ -91,8 +90,7 @@ public class CockpitActions
 				oos.flush();
 			} catch (Exception ex)
 			{
-				ex.printStackTrace();
-				javax.swing.JOptionPane.showMessageDialog(cockpit, ex.getClass().getName() + " : " + ex.getMessage(), Res.localize("Error!"), javax.swing.JOptionPane.ERROR_MESSAGE);
+				reportError(ex);
 			} finally
 			{
 				try {oos.close(); } catch(Exception ex2) {}
@@ -110,6 +108,13 @@ public class CockpitActions
 	MyAction action_AddSlider = new MyAction("Slider") { public void actionPerformed(ActionEvent e) {cockpit.addWidget(new PlugableCurvedSlider());} };
 	MyAction action_AddRotor = new MyAction("Rotor") { public void actionPerformed(ActionEvent e) {cockpit.addWidget(new PlugableRotor());} };
 
+	/** Prints the failure and shows it to the user over the cockpit. */
+	private void reportError(Exception ex)
+	{
+		ex.printStackTrace();
+		javax.swing.JOptionPane.showMessageDialog(cockpit, ex.getClass().getName() + " : " + ex.getMessage(), Res.localize("Error!"), javax.swing.JOptionPane.ERROR_MESSAGE);
+	}
+
 	MyAction action_AddComponent = new MyAction("Component")
 	{
 		public void actionPerformed(ActionEvent e)
@@ -123,8 +128,7 @@ public class CockpitActions
 				cockpit.addWidget(c);
 			} catch (Exception ex)
 			{
-				ex.printStackTrace();
-				javax.swing.JOptionPane.showMessageDialog(cockpit, ex.getClass().getName() + " : " + ex.getMessage(), Res.localize("Error!"), javax.swing.JOptionPane.ERROR_MESSAGE);
+				reportError(ex);
 			}
 		}
 	};

@@ -1307,13 +1307,7 @@ public abstract class SystemPanel extends JPanel implements EventOutObserver {
 				
 			if(!currentSystem.isSunIncluded()){
 				System.err.println("Error! There is no sun included in this system.");
-				if(systemEAI!=null){
-					vrmlcanvas.set3DVisible(true);
-					vrmlcanvas.setMessage(null);
-				}
-				setAllEnabled(true);
-				pauseButton.setEnabled(false);
-				this.getParent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+				endSystemUpdate();
 				return;
 			}
 			clearMenus();
@@ -1407,6 +1401,14 @@ public abstract class SystemPanel extends JPanel implements EventOutObserver {
 			}
 		}
 
+		endSystemUpdate();
+	}
+
+	/**
+	 * Shows the scene again and gives back the controls and the default cursor once a system has
+	 * been built, or its build given up.
+	 */
+	private void endSystemUpdate() {
 		if(systemEAI!=null){
 			vrmlcanvas.set3DVisible(true);
 			vrmlcanvas.setMessage(null);
@@ -1600,13 +1602,7 @@ public abstract class SystemPanel extends JPanel implements EventOutObserver {
 			}
 		}
 		
-		if(systemEAI!=null){
-			vrmlcanvas.set3DVisible(true);
-			vrmlcanvas.setMessage(null);
-		}			
-		setAllEnabled(true);
-		pauseButton.setEnabled(false);
-		this.getParent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		endSystemUpdate();
 	}	
 
 	/**
