@@ -66,9 +66,9 @@ public class MessagesBundle extends ListResourceBundle
       { "ViewMenuTooltip",           // localization of interface element
         "Select view" },
       { "LatitudeTooltip",           // localization of interface element
-        "Longitude (in degrees)" },
-      { "LongitudeTooltip",           // localization of interface element
         "Latitude (in degrees)" },
+      { "LongitudeTooltip",           // localization of interface element
+        "Longitude (in degrees)" },
       { "NextButtonTooltip",           // localization of interface element
         "Next view in list" },
       { "PreviousButtonTooltip",           // localization of interface element
