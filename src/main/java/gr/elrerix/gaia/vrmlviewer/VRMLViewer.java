@@ -256,8 +256,7 @@ public class VRMLViewer extends JPanel implements ESlatePart, AsVRML,LogoScripta
  */
 
     public String getVRMLPathOrURL() {
-        // Returns an empty string, not null, while the canvas is not ready. writeExternal can then
-        // store an empty URL.
+        // Returns an empty string, not null, while the canvas is not ready.
         String returnString="";
         if (vrmlcanvas.isReady()){
             Browser browser=vrmlcanvas.getBrowser();
@@ -308,7 +307,8 @@ public class VRMLViewer extends JPanel implements ESlatePart, AsVRML,LogoScripta
        // The map carries its own version string, "1.1", which is separate from VERSION.
        ESlateFieldMap properties=new ESlateFieldMap("1.1");
        properties.put(DEFAULT_URL_PROPERTY, defaultVRMLUrl);
-       properties.put(URL_PROPERTY, getVRMLPathOrURL());
+       // Before the canvas is ready, the URL that waits to be loaded is stored.
+       properties.put(URL_PROPERTY, vrmlcanvas.isReady() ? getVRMLPathOrURL() : currentUrl);
        out.writeObject(properties);
    }
 

@@ -134,6 +134,8 @@ class VRMLViewerTest {
     String w = world(dir, "saved.wrl");
     v.setUrl(w);
     VRMLViewer back = Externals.restore(v, new VRMLViewer());
+    VRMLViewer again = Externals.restore(back, new VRMLViewer());  // saved before it is ready
     assertEquals(w, ready(back).getUrl());
+    assertEquals(w, ready(again).getUrl());
   }
 }
