@@ -7,6 +7,7 @@ import gr.minovel.eslate.spreadsheet.gui.WorkSheetGrid;
 import gr.minovel.eslate.spreadsheet.workbook.IWorkBook;
 import gr.minovel.eslate.spreadsheet.workbook.WorkBookExcel;
 import gr.minovel.eslate.spreadsheet.worksheet.IWorkSheet;
+import gr.minovel.eslate.spreadsheet.worksheet.WorkSheetEventSinkBase;
 import gr.norrinex.eslate.base.container.ESlateContainer;
 
 import java.awt.Component;
@@ -204,6 +205,11 @@ class SpreadSheetTest {
     menu(s, Messages.REMOVEWORKSHEET_MSGKEY);
     assertEquals(1, book.getWorkSheets().length);
     assertNotSame(second, book.getWorkSheets()[0]);
+    boolean[] closed = {false};
+    IWorkSheet first = book.getWorkSheets()[0];
+    first.setWorkSheetEventSink(new WorkSheetEventSinkBase() { public void closed() { closed[0] = true; } });
+    first.close();
+    assertTrue(closed[0], "a closed sheet tells its sink");
   }
 
   @Test
@@ -264,6 +270,13 @@ class SpreadSheetTest {
     gr.minovel.eslate.spreadsheet.Test.main(new String[] {new File(dir, "in.xls").getPath(), new File(dir, "out.html").getPath()});
     String html = new String(Files.readAllBytes(new File(dir, "out.html").toPath()), Charset.forName("ISO-8859-7"));
     assertTrue(html.contains("42"), html);
+
+    Process run = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dtrace_out=FILE", "-cp",
+        System.getProperty("java.class.path"), "gr.minovel.eslate.spreadsheet.Test", "in.xls", "again.html")
+        .directory(dir).inheritIO().start();
+    assertEquals(0, run.waitFor());
+    String trace = new String(Files.readAllBytes(new File(dir, "Trace.out").toPath()), Charset.defaultCharset());
+    assertTrue(trace.contains("Conversion succeeded!"), "the trace file holds every line at exit: " + trace);
   }
 
   @Test

@@ -51,6 +51,7 @@ public class Trace {
 		if (fout != null) {
 			try {
 				fout.write(s + "\n");
+				fout.flush();
 				return;
 			} catch (IOException e) {
 				System.err.println(e);
@@ -65,6 +66,7 @@ public class Trace {
 		if (fout != null) {
 			try {
 				fout.write(s);
+				fout.flush();
 				return;
 			} catch (IOException e) {
 				System.err.println(e);
@@ -84,6 +86,7 @@ public class Trace {
 		if (ferr != null) {
 			try {
 				ferr.write(s + "\n");
+				ferr.flush();
 				return;
 			} catch (IOException e) {
 				System.err.println(e);

@@ -54,6 +54,8 @@ public class WorkSheetDummy implements IWorkSheet
     {
         if ( workbook != null )
             workbook.removeWorkSheet( this );
+        if ( eventSink != null )
+            eventSink.closed();
     }
 
     public String getName()

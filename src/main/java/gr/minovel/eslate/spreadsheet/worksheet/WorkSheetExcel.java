@@ -92,6 +92,8 @@ public class WorkSheetExcel implements IWorkSheet
     {
         if ( workbook != null )
             workbook.removeWorkSheet( this );
+        if ( eventSink != null )
+            eventSink.closed();
     }
 
     // sheet methods

@@ -107,6 +107,8 @@ public class WorkSheetLogo implements IWorkSheet {
 		// A worksheet with no workbook has nothing to detach from.
 		if (workbook != null)
 			workbook.removeWorkSheet(this);
+		if (eventSink != null)
+			eventSink.closed();
 	}
 
 	/**
